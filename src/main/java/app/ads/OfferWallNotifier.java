@@ -1,0 +1,10 @@
+package app.ads;
+
+public final class OfferWallNotifier {
+
+    public static void notifyClosed(final OfferWallCallback callback) {
+    }
+
+    public static void notifyStateChanged(final OfferWallCallback callback, final int state) {
+    }
+}

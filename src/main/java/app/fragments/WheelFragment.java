@@ -1,0 +1,470 @@
+package app.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import com.lorsaren.codebox.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import app.ads.AdsInitializer;
+import app.helper.ActionLimiter;
+import app.helper.AppHelper;
+import app.helper.GameServerHelper;
+import app.model.WheelItem;
+import app.server.NetworkUtils;
+import app.server.WebUrls;
+import app.socket2.SocketManager;
+import rubikstudio.library.LuckyWheelView;
+
+public class WheelFragment extends Fragment {
+
+    CountDownTimer cooldownTimer;
+    List<WheelItem> wheelItems = new ArrayList<>();
+    ActionLimiter actionLimiter;
+    NetworkUtils networkChecker;
+    TextView playButton;
+    TextView button50x;
+    private LuckyWheelView wheel;
+    private AlertDialogFragment diamondDialog;
+
+    private int totalWon = 0;
+    private int bonusTotal = 0;
+    private int spinCost = 1;
+    int spinCount;
+    private int carkAdsView;
+    private int pickSlot() {
+        int[] probDist = {0,1,2,3,4,5,6,7,8,9,10,10,10};
+
+        Random rand = new Random();
+        int r = rand.nextInt(12);
+
+        return probDist[r];
+    }
+
+    private long lastSpinTime;
+    int lastWin = 0;
+    boolean spinning = false;
+    LoadingDialog loadingDialog;
+    CardView compCard;
+    ImageView compImage;
+
+    private void spinWithDiamonds() {
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                playButton.setEnabled(true);
+            }
+        }, 4500);
+
+        if(new NetworkUtils().isConnected(getContext())){
+            playButton.setEnabled(false);
+
+            Log.d("test", "tip: " + AppHelper.getInstance().getWallet().getDiamonds());
+            if(AppHelper.getInstance().getWallet().getDiamonds() >= spinCost ){
+                spinning = true;
+                try {
+                    int resultIndex = pickSlot();
+                    wheel.d(resultIndex);
+                    Log.d("play", "play50: " + resultIndex);
+                    AppHelper.getInstance().getWallet().addDiamonds(-spinCost);
+                    onSpinResult1x();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }else{
+
+                diamondDialog = AlertDialogFragment.show(
+                        getChildFragmentManager(),
+                        getString(R.string.yetersiz_diamond),
+                        getString(R.string.whell_diamond_alert),
+                        getString(R.string.buy_diamond),
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                try{
+                                    diamondDialog.dismissDialog();
+                                    diamondDialog = null;
+                                    AppHelper.getInstance().openFragment(AuthHelper.newInstance(4));
+                                }catch (Exception ignore){}
+                            }
+                        });
+            }
+
+
+
+
+        }else {
+            Toast.makeText(getContext(), getString(R.string.internet_control), Toast.LENGTH_SHORT).show();
+        }
+    }
+    private void spinFor50() {
+
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                playButton.setEnabled(true);
+            }
+        }, 4500);
+
+        if(new NetworkUtils().isConnected(getContext())){
+            playButton.setEnabled(false);
+
+            Log.d("test", "tip: " + AppHelper.getInstance().getWallet().getDiamonds());
+            if(AppHelper.getInstance().getWallet().getDiamonds() >= 50 ){
+                spinning = true;
+                try {
+                    int resultIndex = pickSlot();
+                    wheel.d(resultIndex);
+                    Log.d("play", "play50: " + resultIndex);
+                    AppHelper.getInstance().getWallet().addDiamonds(-50);
+                    onSpinResult50x();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }else{
+
+                diamondDialog = AlertDialogFragment.show(
+                        getChildFragmentManager(),
+                        getString(R.string.yetersiz_diamond),
+                        getString(R.string.whell_diamond_alert),
+                        getString(R.string.buy_diamond),
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                try{
+                                    diamondDialog.dismissDialog();
+                                    diamondDialog = null;
+                                    AppHelper.getInstance().openFragment(AuthHelper.newInstance(4));
+                                }catch (Exception ignore){}
+                            }
+                        });
+            }
+
+
+
+
+        }else {
+            Toast.makeText(getContext(), getString(R.string.internet_control), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onSpinResult1x() {
+
+        wheel.setTouchEnabled(false);
+        wheel.setLuckyRoundItemSelectedListener(null);
+
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void a(int index) {
+                if( lastSpinTime + 1200 > System.currentTimeMillis() ) {
+                    Toast.makeText(getContext(), "error animation", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                try {
+
+                    if (wheelItems.get(index).text != null) {
+                        lastWin = Integer.parseInt(wheelItems.get(index).text);
+                        SocketManager.getInstance().sendTransaction(-1 , lastWin, 0, 0, "spin_wheel_1x_1");
+                        spinCount++;
+                        String winAmount = getResources().getString(R.string.altin_kazandiniz_cark, lastWin);
+                        totalWon += lastWin;
+                        Toast.makeText(getContext(), winAmount, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception exception) {
+                }
+            }
+        });
+
+    }
+    public void onSpinResult50x() {
+
+        wheel.setTouchEnabled(false);
+        wheel.setLuckyRoundItemSelectedListener(null);
+
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void a(int index) {
+                if( lastSpinTime + 1200 > System.currentTimeMillis() ) {
+                    Toast.makeText(getContext(), "error animation", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                try {
+
+                    if (wheelItems.get(index).text != null) {
+                        lastWin = Integer.parseInt(wheelItems.get(index).text);
+                        // Scale the slot value for the 50-diamond spin
+                        lastWin=(lastWin*50)+100;
+                        SocketManager.getInstance().sendTransaction(-50 , lastWin, 0, 0, "spin_wheel_50x_1");
+                        spinCount++;
+                        String winAmount = getResources().getString(R.string.altin_kazandiniz_cark,lastWin);
+                        totalWon += lastWin;
+                        Toast.makeText(getContext(), winAmount, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception exception) {
+                }
+            }
+        });
+
+    }
+
+    public void loadWheelItems() {
+        wheelItems.clear();
+
+        WheelItem wheelItem = new WheelItem();
+        wheelItem.text = "50";
+        wheelItem.color = -0x704020;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "100";
+        wheelItem.color = -0x838847;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "500";
+        wheelItem.color = -0x704020;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "200";
+        wheelItem.color = -0x838847;
+        wheelItems.add(wheelItem);
+
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "250";
+        wheelItem.color = -0x704020;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "50";
+        wheelItem.color = -0x838847;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "150";
+        wheelItem.color = -0x704020;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "250";
+        wheelItem.color = -0x838847;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "100";
+        wheelItem.color = -0x704020;
+        wheelItems.add(wheelItem);
+
+        wheelItem = new WheelItem();
+        wheelItem.text = "25";
+        wheelItem.color = -0x838847;
+        wheelItems.add(wheelItem);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_carkifelek, container, false);
+        wheel = view.findViewById(R.id.luckyWheel);
+        AdsInitializer.initialize(getContext());
+        networkChecker = new NetworkUtils();
+        loadingDialog = new LoadingDialog(getActivity());
+        actionLimiter = new ActionLimiter(getContext());
+
+        button50x = view.findViewById(R.id.carkifelek_50x);
+
+
+        compCard = view.findViewById(R.id.whell_comp);
+        compImage = view.findViewById(R.id.comp_lucy);
+        if(!GameServerHelper.isConnected()) {
+            GameServerHelper.connect();
+        }else {
+            SocketManager.getInstance().sendTransaction(0 , 0, 0, 0, "spin_wheel_1x_1");
+            Log.d("selam", "onCreateView: Girdiiiiii");
+        }
+        com.bumptech.glide.Glide.with(getContext()).load(WebUrls.luckyImageUrl).g(R.drawable.icon).into(compImage);
+        try {
+            if (AppHelper.getBillingHelper(getContext()).isOwnedExtra(WebUrls.wheelExtraKey)) {
+                compCard.setVisibility(android.view.View.GONE);
+            }
+        }catch (Exception ignored) {}
+
+        compCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            AppHelper.getInstance().openFragment(AuthHelper.newInstance(2));
+            }
+        });
+
+
+
+        playButton = view.findViewById(R.id.play);
+        try{
+            carkAdsView = AppHelper.getSettings().getCarkAdsView();
+
+            String playLabel = getString(R.string.cark_add_button,spinCost);
+           playButton.setText(playLabel);
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+
+
+        NetworkUtils checker = new NetworkUtils();
+
+        if(checker.isConnected(getContext())){
+            loadWheelItems();
+            wheel.setData(wheelItems);
+            wheel.setRound(3);
+
+        }
+        button50x.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                lastSpinTime = System.currentTimeMillis();
+                wheel.setActivated(false);
+                button50x.setVisibility(android.view.View.GONE);
+                playButton.setVisibility(android.view.View.GONE);
+
+
+                try {
+                    cooldownTimer = new CountDownTimer(4500, 999) {
+                        @Override
+                        public void onTick(long l) {
+
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            try {
+
+                                button50x.setVisibility(android.view.View.VISIBLE);
+
+                                playButton.setVisibility(android.view.View.VISIBLE);
+
+
+                            }catch (Exception ignored){}
+                        }
+                    };
+                    cooldownTimer.start();
+                }catch (Exception ignored) {}
+                wheel.setActivated(false);
+                if(!actionLimiter.tryAction("carkifelek_play", 4)) return;
+                try {
+                    if(checker.isConnected(getContext())) {
+                        spinFor50();
+
+                    }
+                }catch (Exception ignored){}
+
+            }
+        });
+
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void onClick(View view) {
+                lastSpinTime = System.currentTimeMillis();
+                wheel.setActivated(false);
+
+                playButton.setVisibility(android.view.View.GONE);
+                button50x.setVisibility(android.view.View.GONE);
+
+                spinning = true;
+
+                try {
+                    cooldownTimer = new CountDownTimer(4500, 999) {
+                        @Override
+                        public void onTick(long l) {
+
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            try {
+
+                                    playButton.setVisibility(android.view.View.VISIBLE);
+                                button50x.setVisibility(android.view.View.VISIBLE);
+
+                                }catch (Exception ignored){}
+                        }
+                    };
+                    cooldownTimer.start();
+                }catch (Exception ignored) {}
+                wheel.setActivated(false);
+                if(!actionLimiter.tryAction("carkifelek_play", 4)) return;
+
+
+                try{
+                    if(checker.isConnected(getContext())) {
+
+                        try{
+                            if (AppHelper.getUser().getTip()>0){
+                                spinWithDiamonds();
+                                Toast.makeText(getContext(),String.valueOf(AppHelper.getUser().getTip()), Toast.LENGTH_SHORT).show();
+                            }
+
+                        }catch (Exception e) {
+                            spinWithDiamonds();
+                        }
+                    }
+                } catch (Exception ignored) {}
+            }
+        });
+
+        return view;
+    }
+
+    public class LoadingDialog extends AlertDialog{
+
+        public LoadingDialog(@NonNull Context context) {
+            super(context);
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+
+        @Override
+        public void show() {
+            super.show();
+            setContentView(R.layout.progress_bar);
+
+        }
+    }
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package app.parcel;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ContextParcel extends p4.a_2 {
+    public static final Parcelable.Creator<ContextParcel> CREATOR = new ContextParcelCreator();
+    private final String name;
+    private final boolean enabled;
+    private final boolean visible;
+    private final Context context;
+    private final boolean flag;
+
+    ContextParcel(String name, boolean enabled, boolean visible, IBinder binder, boolean flag) {
+        this.name = name;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.context = (Context) w4.b.k(w4.a_2.a_3.i(binder));
+        this.flag = flag;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = p4.c.a(parcel);
+        p4.c.o(parcel, 1, this.name, false);
+        p4.c.c(parcel, 2, this.enabled);
+        p4.c.c(parcel, 3, this.visible);
+        p4.c.i(parcel, 4, (IBinder) w4.b.G(this.context), false);
+        p4.c.c(parcel, 5, this.flag);
+        p4.c.b(parcel, start);
+    }
+}

@@ -1,0 +1,84 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Holds a name together with its version.
+ */
+public class NamedVersion extends p4.a_2 {
+    public static final Parcelable.Creator<NamedVersion> CREATOR = new NamedVersionCreator();
+    @Deprecated
+    private final int legacyVersion;
+    private final long version;
+    private final String name;
+
+    public NamedVersion(String name, int legacyVersion, long version) {
+        this.name = name;
+        this.legacyVersion = legacyVersion;
+        this.version = version;
+    }
+
+    /**
+     * Creates a named version.
+     *
+     * @param name name.
+     * @param version version.
+     */
+    public NamedVersion(String name, long version) {
+        this.name = name;
+        this.version = version;
+        this.legacyVersion = -1;
+    }
+
+    /**
+     * Returns the version, falling back to the legacy version when none is set.
+     *
+     * @return version.
+     */
+    public long getVersion() {
+        return this.version == -1 ? (long) this.legacyVersion : this.version;
+    }
+
+    /**
+     * Returns the name.
+     *
+     * @return name.
+     */
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final boolean equals(Object that) {
+        if (!(that instanceof NamedVersion)) {
+            return false;
+        }
+        NamedVersion version = (NamedVersion) that;
+        return ((getName() != null && getName().equals(version.getName())) ||
+                (getName() == null && version.getName() == null))
+               && getVersion() == ((NamedVersion) that).getVersion();
+    }
+
+    @Override
+    public final int hashCode() {
+        return o4.o_2.c(getName(), Long.valueOf(getVersion()));
+    }
+
+    @Override
+    public final String toString() {
+        o4.o_2.a_2 toStringHelper = o4.o_2.d(this);
+        toStringHelper.a("name", getName());
+        toStringHelper.a("version", Long.valueOf(getVersion()));
+        return toStringHelper.toString();
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        int start = p4.c.a(dest);
+        p4.c.o(dest, 1, getName(), false);
+        p4.c.j(dest, 2, legacyVersion);
+        p4.c.l(dest, 3, getVersion());
+        p4.c.b(dest, start);
+    }
+}

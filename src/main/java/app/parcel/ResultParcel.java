@@ -1,0 +1,49 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import javax.annotation.Nullable;
+
+public final class ResultParcel extends p4.a_2 {
+    public static final Parcelable.Creator<ResultParcel> CREATOR = new ResultParcelCreator();
+    private final boolean ready;
+    @Nullable
+    private final String label;
+    private final int typeCode;
+    private final int stateCode;
+
+    ResultParcel(boolean ready, String label, int type, int state) {
+        this.ready = ready;
+        this.label = label;
+        this.typeCode = TypeCode.resolve(type) - 1;
+        this.stateCode = StateCode.resolve(state) - 1;
+    }
+
+    public final boolean getReady() {
+        return this.ready;
+    }
+
+    public final int getState() {
+        return StateCode.resolve(this.stateCode);
+    }
+
+    public final int getType() {
+        return TypeCode.resolve(this.typeCode);
+    }
+
+    @Nullable
+    public final String getLabel() {
+        return this.label;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int start = p4.c.a(parcel);
+        p4.c.c(parcel, 1, this.ready);
+        p4.c.o(parcel, 2, this.label, false);
+        p4.c.j(parcel, 3, this.typeCode);
+        p4.c.j(parcel, 4, this.stateCode);
+        p4.c.b(parcel, start);
+    }
+}

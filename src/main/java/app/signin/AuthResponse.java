@@ -1,0 +1,46 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import o4.v0_2;
+
+/**
+ * Delivered to onSignInResult through transaction 8. Field ids 1 to 3 must mirror
+ * AuthResponseCreator.
+ */
+public final class AuthResponse extends p4.a_2 {
+    public static final Parcelable.Creator<AuthResponse> CREATOR = new AuthResponseCreator();
+    final int versionCode;
+    private final l4.b connectionResult;
+    private final v0_2 accountInfo;
+
+    AuthResponse(int versionCode, l4.b connectionResult, v0_2 info) {
+        this.versionCode = versionCode;
+        this.connectionResult = connectionResult;
+        this.accountInfo = info;
+    }
+
+    /**
+     * Null when field 3 was absent from the parcel.
+     */
+    public final v0_2 getAccountInfo() {
+        return accountInfo;
+    }
+
+    /**
+     * Null when field 2 was absent from the parcel.
+     */
+    public final l4.b getConnectionResult() {
+        return connectionResult;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = p4.c.a(parcel);
+        p4.c.j(parcel, 1, this.versionCode);
+        p4.c.n(parcel, 2, this.connectionResult, flags, false);
+        p4.c.n(parcel, 3, this.accountInfo, flags, false);
+        p4.c.b(parcel, headerPosition);
+    }
+}

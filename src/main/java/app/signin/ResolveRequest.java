@@ -1,0 +1,31 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import o4.t0_2;
+
+/**
+ * Request passed to startSignInRequest. Field ids 1 and 2 must mirror ResolveRequestCreator.
+ */
+public final class ResolveRequest extends p4.a_2 {
+
+    public static final Parcelable.Creator<ResolveRequest> CREATOR = new ResolveRequestCreator();
+
+    final int versionCode;
+    final t0_2 requestData;
+
+    ResolveRequest(int versionCode, t0_2 requestData) {
+        this.versionCode = versionCode;
+        this.requestData = requestData;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = p4.c.a(parcel);
+        // The version code is written as field 1, followed by the request data as field 2.
+        p4.c.j(parcel, 1, this.versionCode);
+        p4.c.n(parcel, 2, this.requestData, flags, false);
+        p4.c.b(parcel, headerPosition);
+    }
+}

@@ -1,0 +1,48 @@
+package app.signin;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Status;
+
+import m4.l_2;
+
+/**
+ * Parcelable result written with field ids 1 to 3. SignInResultCreator must read the same ids.
+ */
+public final class SignInResult extends p4.a_2 implements l_2 {
+    public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
+    final int statusCode;
+
+    private int resultCode;
+    private Intent data;
+
+    public SignInResult() {
+        // Defaults are status code 2, result code 0 and no intent.
+        this(2, 0, null);
+    }
+
+    SignInResult(int statusCode, int resultCode, Intent data) {
+        this.statusCode = statusCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    @Override
+    public final Status o() {
+        // Only result code 0 maps to Status.g; every other value maps to Status.k.
+        return this.resultCode == 0 ? Status.g : Status.k;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int headerPosition = p4.c.a(parcel);
+        // Field order and ids here must match SignInResultCreator. headerPosition is passed back
+        // to close the block.
+        p4.c.j(parcel, 1, this.statusCode);
+        p4.c.j(parcel, 2, this.resultCode);
+        p4.c.n(parcel, 3, this.data, flags, false);
+        p4.c.b(parcel, headerPosition);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Package-private class with no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,105 @@
+package com.lorsaren.codebox.models;
+
+import e7.a_2;
+import e7.c;
+
+/**
+ * All values are kept as raw Strings. Nothing here parses the prices or checks that they are
+ * present.
+ */
+public class StoreCash {
+
+    @a_2
+    @c("id")
+    private String id;
+    @a_2
+    @c("img")
+    private String img;
+    @a_2
+    @c("name")
+    private String name;
+    @a_2
+    @c("size")
+    private String size;
+    /**
+     * There are separate detail_tr and detail_en fields. Callers choose which one to show, and
+     * either may be null.
+     */
+    @a_2
+    @c("detail_tr")
+    private String detail_tr;
+    @a_2
+    @c("detail_en")
+    private String detail_en;
+    /**
+     * The priceTr and priceDolar fields are separate strings, and neither is derived from the
+     * other.
+     */
+    @a_2
+    @c("price_tr")
+    private String priceTr;
+    @a_2
+    @c("price_dolar")
+    private String priceDolar;
+    /**
+     * Null until set.
+     */
+    @a_2
+    @c("sku")
+    private String sku;
+
+    public String getDetail_en() {
+        return detail_en;
+    }
+
+    public String getDetail_tr() {
+        return detail_tr;
+    }
+
+    public String getId() { return id; }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPriceDolar() {
+        return priceDolar;
+    }
+
+    public String getPriceTr() {
+        return priceTr;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getSku() {return sku;}
+
+    public void setDetail_en(String detail_en) { this.detail_en = detail_en; }
+
+    public void setDetail_tr(String detail_tr) { this.detail_tr = detail_tr; }
+
+    public void setId(String id) { this.id = id; }
+
+    public void setImg(String img) { this.img = img; }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPriceDolar(String priceDolar) { this.priceDolar = priceDolar; }
+
+    public void setPriceTr(String priceTr) { this.priceTr = priceTr; }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public void setSku(String sku) { this.sku = sku; }
+
+}

@@ -1,0 +1,154 @@
+package com.lorsaren.codebox.models;
+
+import android.widget.TextView;
+
+import e7.a_2;
+import e7.c;
+
+import java.util.List;
+
+/**
+ * The time, rightCount and remaining fields are Integers and can be null. Both isFinish and
+ * getRightCount unbox them.
+ */
+public class Tip {
+
+    @a_2
+    @c("id")
+    private Integer id;
+
+    @a_2
+    @c("time")
+    private Integer time;
+
+    @a_2
+    @c("pass")
+    private Integer pass;
+
+    @a_2
+    @c("right_count")
+    private Integer rightCount;
+
+    @a_2
+    @c("remaining")
+    private Integer remaining;
+
+    /**
+     * Starts as null.
+     */
+    @a_2(serialize = false)
+    private String timeText = null;
+
+    /**
+     * Holds a view reference, which is set only through setTextView.
+     */
+    @a_2(serialize = false)
+    private TextView textView;
+
+    @a_2
+    @c("owned")
+    private boolean owned;
+
+    @a_2
+    @c("items")
+    private List<TipItem> items = null;
+
+    @a_2
+    @c("is_event")
+    private boolean isEvent;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public List<TipItem> getItems() {
+        return items;
+    }
+
+    public Integer getPass() {
+        return pass;
+    }
+
+    public Integer getRemaining() {
+        return remaining;
+    }
+
+    /**
+     * Once finished, the count is halved by integer division. For example, 7 gives 3. Before that,
+     * the stored value is returned unchanged, even if it is null.
+     */
+    public Integer getRightCount() {
+        if(this.isFinish()){
+            return this.rightCount/2;
+        }
+        return this.rightCount;
+    }
+
+    public Integer getTime() {
+        return time;
+    }
+
+    public String getTimeText() {
+        return timeText;
+    }
+
+    public boolean isEvent() {
+        return isEvent;
+    }
+
+    /**
+     * Zero and negative values both count as finished. If remaining is null, this throws a
+     * NullPointerException.
+     */
+    public boolean isFinish(){
+        if(this.getRemaining()<=0){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+
+    public boolean isOwned() {
+        return owned;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setItems(List<TipItem> items) {
+        this.items = items;
+    }
+
+    /**
+     * Unboxes the argument, so passing null throws.
+     */
+    public void setOwned(Boolean owned) {
+        this.owned = owned;
+    }
+
+    public void setPass(Integer pass) {
+        this.pass = pass;
+    }
+
+    public void setRemaining(Integer remaining) {
+        this.remaining = remaining;
+    }
+
+    public void setRightCount(Integer rightCount) {
+        this.rightCount = rightCount;
+    }
+
+    public void setTextView(TextView textView) {
+        this.textView = textView;
+    }
+
+    public void setTime(Integer time) {
+        this.time = time;
+    }
+
+    public void setTimeText(String timeText) {
+        this.timeText = timeText;
+    }
+}

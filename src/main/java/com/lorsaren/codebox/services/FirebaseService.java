@@ -1,0 +1,298 @@
+package com.lorsaren.codebox.services;
+
+import a7.c;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.k_2;
+
+import com.lorsaren.codebox.R;
+import com.lorsaren.codebox.RegisterActivity;
+import com.lorsaren.codebox.models.Odul;
+import com.lorsaren.codebox.models.PushNotification;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import f3.b;
+
+import app.helper.AppHelper;
+
+import app.request.ResponseCallback;
+import app.request.TypedRequest;
+
+import app.server.ApiUrls;
+
+import java.util.Random;
+
+import n2.j;
+
+/**
+ * pushNotification and notificationId are shared instance state. g overwrites both per message,
+ * and buildAndPostNotification reads them when it runs, which can be after a delayed icon load.
+ */
+public class FirebaseService extends FirebaseMessagingService {
+    private PushNotification pushNotification = null;
+    private int notificationId = 0;
+
+    @TargetApi(5)
+    private void postNotification(Context context, Notification notification, int id) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Channels exist only from Android O onward. The channel id and name are both the app
+        // name, matching the id buildAndPostNotification gives the builder. Creating the same id
+        // again on every post does not add a second channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(context.getString(R.string.app_name), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
+        // The "MessagingService" tag plus id identifies the notification; a later post with the
+        // same pair replaces it.
+        notificationManager.notify("MessagingService", id, notification);
+    }
+
+    private void showAlertNotification(String title, String message) {
+        Intent notificationIntent = new Intent(this, RegisterActivity.class);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // Request code 0 for every alert, so all alerts share one PendingIntent to
+        // RegisterActivity.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+
+        k_2.e_2 builder;
+        builder = new k_2.e_2(this)
+                .F(R.drawable.icon)
+                .o(title)
+                .n(message)
+                .f(true)
+                .M(new long[]{500, 500, 500, 500})
+                .m(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The sound plays separately from the notification. A failure to load or play it is only
+        // logged, so the alert is still posted.
+        try {
+            Uri notification = Uri.parse("android.resource://" + getPackageName() + "/raw/" + "notification");
+            Ringtone ringtone = RingtoneManager.getRingtone(this, notification);
+            ringtone.play();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Always id 0 with no tag, so each alert replaces the previous one. It never replaces the
+        // tagged posts from postNotification.
+        notificationManager.notify(0, builder.b());
+    }
+
+    private void buildAndPostNotification(final Intent intent, final String title, final String message, Bitmap icon) {
+        boolean showLogo = true;
+        // Without a loaded icon the app icon is used, and the extra image style below is skipped.
+        if (icon == null) {
+            showLogo = false;
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+        }
+        // When isSilent() is true, the builder also gets y() and the four-entry 500 pattern.
+        boolean showAr = pushNotification.isSilent();
+        k_2.e_2 builder = new k_2.e_2(getApplicationContext(), getString(R.string.app_name))
+                .F(R.drawable.icon)
+                .o(title)
+                .n(message)
+                .I(new k_2.c().h(message))
+                .J(message)
+                .v(icon)
+                .C(0)
+                .m(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE))
+                .f(true);
+        if (showLogo) {
+            builder.I(new k_2.b().i(icon));
+        }
+        if (showAr) {
+            builder.y();
+            builder.M(new long[]{500, 500, 500, 500});
+        }
+        postNotification(this, builder.b(), notificationId);
+    }
+
+    @Override
+    public void g(c remoteMessage) {
+        Log.d("MessagingService", "onMessageReceived: ");
+        // Cleared first so a parse failure or missing "data" entry leaves it null and takes the
+        // plain alert path.
+        pushNotification = null;
+
+        try {
+            if (remoteMessage.b0().get("data") != null) {
+                pushNotification = AppHelper.getDateFormat().i(remoteMessage.b0().get("data"), PushNotification.class);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Each check that passes posts an alert under id 0; if both pass, the second replaces the
+        // first.
+        if(pushNotification == null) {
+            if (remoteMessage.b0().size() > 0) {
+                showAlertNotification(remoteMessage.H0().b(), remoteMessage.H0().a());
+            }
+
+            // Check if message contains a notification payload.
+            if (remoteMessage.H0() != null) {
+                showAlertNotification(remoteMessage.H0().b(), remoteMessage.H0().a());
+            }
+            return;
+        }
+
+
+
+        try {
+
+            // nextInt(10000) gives 0..9999, so the random id falls in 50..10049 unless the payload
+            // supplies its own id.
+            notificationId = new Random().nextInt(10000) + 50;
+            if (pushNotification.getId() != null) {
+                notificationId = pushNotification.getId();
+            }
+
+            // getType() is dereferenced directly, so a null type throws, is caught below, and
+            // nothing is posted.
+            if (pushNotification.getType().equals("new_product") || pushNotification.getType().equals("topic_noti")) {
+                showPushNotification();
+                return;
+            }
+
+
+            if (pushNotification.getType().equals("luppy")) {
+
+                // The main activity counts as visible only when it is set and not destroyed.
+                boolean isVisible = (AppHelper.getMainActivity() != null) && !AppHelper.getMainActivity().isDestroyed() ;
+
+
+                Log.d("MessagingService", "onMessageReceived: " + isVisible);
+
+                if (isVisible) {
+                    AppHelper.getMainActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                        }
+                    });
+                } else {
+                    // Off screen, a notification appears only when isShowNoti() is true.
+                    if (pushNotification.isShowNoti()) {
+                        showPushNotification();
+                    }
+                }
+                return;
+            }
+
+            if (pushNotification.getType().equals("config_refresh")) {
+                boolean isVisible = (AppHelper.getMainActivity() != null) && !AppHelper.getMainActivity().isDestroyed() ;
+                // A visible activity reloads the config on the UI thread. Otherwise the cached
+                // reward is dropped to null.
+                if (isVisible) {
+                    AppHelper.getMainActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new TypedRequest<>(FirebaseService.this.getApplicationContext()).withType(Odul.class, new ResponseCallback<Odul>() {
+
+                                @Override
+                                public boolean onResponse(Odul odul) {
+                                    // A null response keeps the previous reward.
+                                    if (odul != null) {
+                                        AppHelper.reward = odul;
+                                    }
+                                    return false;
+                                }
+                            }).loadUrl(ApiUrls.appConfigUrl);
+                        }
+                    });
+                } else {
+                    AppHelper.reward = null;
+                }
+                return;
+            }
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Intent priority: url1 if an installed activity handles it, else url2 likewise, else
+     * RegisterActivity with the serialized payload under "push_data".
+     */
+    public void showPushNotification() {
+
+        Log.d("MessagingService", "topicNoti: " + pushNotification.getUrl1());
+        Intent appInstalledOrNot = null;
+        if (pushNotification.getUrl1() != null) {
+            appInstalledOrNot = new Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.getUrl1()));
+            // A null resolveActivity means no installed activity handles the URL, so the intent is
+            // discarded.
+            if (appInstalledOrNot.resolveActivity(getPackageManager()) == null) {
+                appInstalledOrNot = null;
+            }
+        }
+
+        Intent appInstalledOrNot2 = null;
+        if (pushNotification.getUrl2() != null) {
+            appInstalledOrNot2 = new Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.getUrl2()));
+            if (appInstalledOrNot2.resolveActivity(getPackageManager()) == null) {
+                appInstalledOrNot2 = null;
+            }
+        }
+
+        Intent intent;
+
+        if (appInstalledOrNot == null) {
+            if (appInstalledOrNot2 == null) {
+                intent = new Intent(FirebaseService.this, RegisterActivity.class);
+                // NEW_TASK is needed because the activity is started from a service context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("push_data", AppHelper.getDateFormat().r(pushNotification));
+
+            } else {
+                intent = appInstalledOrNot2;
+            }
+        } else {
+            intent = appInstalledOrNot;
+        }
+
+        // Captured as finals so the delayed image callback uses this call's values.
+        final Intent obj = intent;
+        final String title = pushNotification.getTitle();
+        final String message = pushNotification.getMessage();
+
+        if (pushNotification.getIcon() == null) {
+            buildAndPostNotification(obj, title, message, null);
+        } else {
+            // With an icon, posting happens only from the b callback with the loaded bitmap; the j
+            // callback posts nothing.
+            com.bumptech.glide.b.t(FirebaseService.this)
+                    .m()
+                    .e(j.a)
+                    .y0(pushNotification.getIcon())
+                    .q0(new e3.c<Bitmap>() {
+                        @Override
+                        public void j(Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void b(Bitmap bitmap, b<? super Bitmap> transition) {
+                            buildAndPostNotification(obj, title, message, bitmap);
+                        }
+                    });
+        }
+    }
+}
