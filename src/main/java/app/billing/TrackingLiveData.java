@@ -1,20 +1,20 @@
 package app.billing;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Sets hasValue whenever o is called; nothing resets it.
+ * Sets hasValue whenever setValue is called; nothing resets it.
  */
-public class TrackingLiveData<T> extends s_2<T> {
+public class TrackingLiveData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean hasValue = new AtomicBoolean(false);
 
     @Override
-    public void o(T value) {
+    public void setValue(T value) {
         // Set before the super call, so the flag is already true while it runs.
         hasValue.set(true);
-        super.o(value);
+        super.setValue(value);
     }
 }

@@ -18,10 +18,10 @@ public class AdminContainerFragment extends Fragment {
         public boolean onNavigationItemSelected(MenuItem menuItem) {
             int id = menuItem.getItemId();
             if (id == R.id.admin_) {
-                getActivity().getSupportFragmentManager().beginTransaction().p(R.id.content_frame_admin, new AdminTransactionsFragment()).h();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_admin, new AdminTransactionsFragment()).commit();
             } else if (id == R.id.user_) {
                 try {
-                    getActivity().getSupportFragmentManager().beginTransaction().p(R.id.content_frame_admin, new AdminFragment()).h();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_admin, new AdminFragment()).commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,7 +50,7 @@ public class AdminContainerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_admin_container, container, false);
         navigationView = view.findViewById(R.id.navigation_bottom_admin);
         navigationView.setOnNavigationItemSelectedListener(navigationListener);
-        getActivity().getSupportFragmentManager().beginTransaction().p(R.id.content_frame_admin, new AdminFragment()).h();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame_admin, new AdminFragment()).commit();
         return view;
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helper.AppHelper;
-import app.request.RequestMethod;
+import app.request.CacheMode;
 import app.request.ResponseCallback;
 import app.request.TypedRequest;
 import app.server.WebUrls;
@@ -55,13 +55,13 @@ public class AdminFragment extends Fragment {
         ironSourceAdapter = new IronSourceAdapter();
         sourcesRecycler.setAdapter(ironSourceAdapter);
 
-        new TypedRequest<>(getContext()).withType(IronSource[].class, new ResponseCallback<IronSource[]>() {
+        new TypedRequest<IronSource[]>(getContext()).withType(IronSource[].class, new ResponseCallback<IronSource[]>() {
             @Override
             public boolean onResponse(IronSource[] response) {
                 setSources(Arrays.asList(response));
                 return false;
             }
-        }).addParam("type", radioType).addParam("user_id", userId).loadUrl(WebUrls.ADMIN_USER_DETAIL_URL);
+        }).addParam("type", radioType).addParam("user_id", userId).loadUrl(WebUrls.adminUserDetailUrl);
     }
 
     private void setSources(List<IronSource> sourceList) {
@@ -72,8 +72,8 @@ public class AdminFragment extends Fragment {
     }
 
     public void sendAdminAction(String type, String value_gp, String info) {
-        RequestMethod method = RequestMethod.POST;
-        new TypedRequest<>(getContext(), method, "YOUR_REQUEST_KEY").withType(Admin_Dc.class, new ResponseCallback<Admin_Dc>() {
+        CacheMode method = CacheMode.POST;
+        new TypedRequest<Admin_Dc>(getContext(), method, "YOUR_REQUEST_KEY").withType(Admin_Dc.class, new ResponseCallback<Admin_Dc>() {
             @Override
             public boolean onResponse(Admin_Dc response) {
                 Toast.makeText(getContext(), "" + response.getMsg(), Toast.LENGTH_LONG).show();
@@ -97,7 +97,7 @@ public class AdminFragment extends Fragment {
                 }
                 return false;
             }
-        }).addParam("info", info).addParam("user", userId).addParam("type", type).addParam("gp", value_gp).addParam("admin", AppHelper.loadUser(getContext()).getName()).loadUrl(WebUrls.ADMIN_DC_URL);
+        }).addParam("info", info).addParam("user", userId).addParam("type", type).addParam("gp", value_gp).addParam("admin", AppHelper.loadUser(getContext()).getName()).loadUrl(WebUrls.adminDcUrl);
     }
 
     public AdminFragment() {
@@ -140,7 +140,7 @@ public class AdminFragment extends Fragment {
         if (AppHelper.loadUser(getContext()).getAuth() == 20 || AppHelper.loadUser(getContext()).getAuth() == 99)
             ;
         else
-            AppHelper.getMainActivity().openFragment(DefaultFragment.newInstance());
+            AppHelper.getMainActivity().showFragment(new MainFragment());
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -174,8 +174,8 @@ public class AdminFragment extends Fragment {
                 final EditText inputEditTextField = new EditText(getContext());
                 inputEditTextField.setHint("Açıklama");
                 linearLayout.addView(inputEditTextField, lp);
-                alertDialogBuilder.n(linearLayout);
-                alertDialogBuilder.k("Gönder", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setView(linearLayout);
+                alertDialogBuilder.setPositiveButton("Gönder", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         userId = uniqIdText.getText().toString();
@@ -188,13 +188,13 @@ public class AdminFragment extends Fragment {
                         Toast.makeText(getContext(), userId, Toast.LENGTH_SHORT).show();
                     }
                 });
-                alertDialogBuilder.i("İptal", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("İptal", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertDialogBuilder.o();
+                alertDialogBuilder.show();
             }
         });
         customDiamondLayout.setOnClickListener(new View.OnClickListener() {
@@ -217,8 +217,8 @@ public class AdminFragment extends Fragment {
                 linearLayout2.addView(inputEditTextField3, lp);
                 linearLayout2.addView(inputEditTextField4, lp);
 
-                alertDialogBuilder.n(linearLayout2);
-                alertDialogBuilder.k("Gönder", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setView(linearLayout2);
+                alertDialogBuilder.setPositiveButton("Gönder", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String info = inputEditTextField4.getText().toString();
@@ -232,13 +232,13 @@ public class AdminFragment extends Fragment {
                         userId = "";
                     }
                 });
-                alertDialogBuilder.i("İptal", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("İptal", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertDialogBuilder.o();
+                alertDialogBuilder.show();
             }
 
 
@@ -247,10 +247,10 @@ public class AdminFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-                alertDialogBuilder.h(
+                alertDialogBuilder.setMessage(
                         "Göndermek istediğiniz GP miktarını yazınız!");
-                alertDialogBuilder.m("Gift Key || Admin Panel");
-                alertDialogBuilder.e(R.drawable.icon);
+                alertDialogBuilder.setTitle("Gift Key || Admin Panel");
+                alertDialogBuilder.setIcon(R.drawable.icon);
 
 
                 LinearLayout linearLayout = new LinearLayout(getContext());
@@ -269,8 +269,8 @@ public class AdminFragment extends Fragment {
                 linearLayout.addView(inputEditTextField, lp);
                 linearLayout.addView(inputEditTextField2, lp);
 
-                alertDialogBuilder.n(linearLayout);
-                alertDialogBuilder.k("Gönder", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setView(linearLayout);
+                alertDialogBuilder.setPositiveButton("Gönder", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String infoGP = inputEditTextField.getText().toString();
@@ -285,13 +285,13 @@ public class AdminFragment extends Fragment {
                         userId = "";
                     }
                 });
-                alertDialogBuilder.i("İptal", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("İptal", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertDialogBuilder.o();
+                alertDialogBuilder.show();
             }
         });
         button2500.setOnClickListener(new View.OnClickListener() {
@@ -382,8 +382,8 @@ public class AdminFragment extends Fragment {
     public class IronSourceAdapter extends RecyclerView.Adapter<IronSourceAdapter.QuestViewHolder> {
 
         @Override
-        public void t(QuestViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(QuestViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         @Override

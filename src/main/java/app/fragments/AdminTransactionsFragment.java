@@ -39,13 +39,13 @@ public class AdminTransactionsFragment extends Fragment {
         adapter = new AdminLogAdapter();
         recyclerView.setAdapter(adapter);
 
-        new TypedRequest<>(getContext()).withType(AdminLog[].class, new ResponseCallback<AdminLog[]>() {
+        new TypedRequest<AdminLog[]>(getContext()).withType(AdminLog[].class, new ResponseCallback<AdminLog[]>() {
             @Override
             public boolean onResponse(AdminLog[] response) {
                 setLogs(Arrays.asList(response));
                 return false;
             }
-        }).loadUrl(WebUrls.ADMIN_LOGS_URL);
+        }).loadUrl(WebUrls.adminLogsUrl);
     }
 
     private void setLogs(List<AdminLog> sourceList) {
@@ -77,8 +77,8 @@ public class AdminTransactionsFragment extends Fragment {
     public class AdminLogAdapter extends RecyclerView.Adapter<AdminLogAdapter.AdminLogViewHolder> {
 
         @Override
-        public void t(AdminLogViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(AdminLogViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         @Override
@@ -97,16 +97,16 @@ public class AdminTransactionsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
-                    alertDialogBuilder.e(R.drawable.icon);
-                    alertDialogBuilder.m("İşlem Nedeni");
-                    alertDialogBuilder.h(log.getInfo());
-                    alertDialogBuilder.k("Tamam", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setIcon(R.drawable.icon);
+                    alertDialogBuilder.setTitle("İşlem Nedeni");
+                    alertDialogBuilder.setMessage(log.getInfo());
+                    alertDialogBuilder.setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    alertDialogBuilder.o();
+                    alertDialogBuilder.show();
                 }
             });
         }

@@ -32,8 +32,8 @@ public class InfoFragment extends BottomSheetDialogFragment  {
         FragmentTransaction f = fragmentManager.beginTransaction();
         Fragment ex = fragmentManager.findFragmentByTag(TAG);
         if (ex != null)
-            f.o(ex);
-        f.f(null);
+            f.remove(ex);
+        f.addToBackStack(null);
 
         InfoFragment fragment = new InfoFragment();
 
@@ -87,7 +87,7 @@ public class InfoFragment extends BottomSheetDialogFragment  {
             okayButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g();
+                    dismiss();
                 }
             });
         }

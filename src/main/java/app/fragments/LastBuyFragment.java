@@ -52,7 +52,7 @@ public class LastBuyFragment extends Fragment {
         adapter = new LastBuyAdapter();
         recyclerView.setAdapter(adapter);
 
-        TypedRequest<LastBuy[]> mTypedRequest = new TypedRequest<>(getContext())
+        TypedRequest<LastBuy[]> mTypedRequest = new TypedRequest<LastBuy[]>(getContext())
                 .withType(LastBuy[].class, new ResponseCallback<LastBuy[]>() {
                     @Override
                     public boolean onResponse(LastBuy[] lastBuyS) {
@@ -103,7 +103,7 @@ public class LastBuyFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LastBuyAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         loadLastBuys();
 
@@ -133,8 +133,8 @@ public class LastBuyFragment extends Fragment {
 
 
         @Override
-        public void t(LastBuyViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(LastBuyViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         @Override

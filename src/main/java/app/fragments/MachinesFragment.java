@@ -53,7 +53,7 @@ public class MachinesFragment extends Fragment {
 
     private void purchaseMachine(Machine machine){
 
-        TypedRequest<UserMachine> userMachineTypedRequest = new TypedRequest<>(getContext())
+        TypedRequest<UserMachine> userMachineTypedRequest = new TypedRequest<UserMachine>(getContext())
                 .withType(UserMachine.class, new ResponseCallback<UserMachine>() {
                     @Override
                     public boolean onResponse(UserMachine userMachine) {
@@ -61,14 +61,14 @@ public class MachinesFragment extends Fragment {
                         // reloads the whole list from the server.
                         if(userMachine != null && userMachine.getUser() != null){
                             AppHelper.setUser(getContext(), userMachine.getUser());
-                            AppHelper.getMainActivity().getUserBar().updateUser();
+                            AppHelper.getMainActivity().getHelper().notifyListener();
                             machine.setUserMachine(userMachine);
 
                             // The bought machine goes in at index 0, so it is listed first, with
                             // its new UserMachine attached.
                             machines.add(0, machine);
-                            adapter.k(0);
-                            recyclerView.q1(0);
+                            adapter.notifyItemInserted(0);
+                            recyclerView.scrollToPosition(0);
                         }else{
                             reloadMachines();
                         }
@@ -86,7 +86,7 @@ public class MachinesFragment extends Fragment {
 
     private void collectMachine(int position, Machine machine){
         Log.d(tag, "collect: "+position);
-        TypedRequest<UserMachine> userMachineTypedRequest = new TypedRequest<>(getContext())
+        TypedRequest<UserMachine> userMachineTypedRequest = new TypedRequest<UserMachine>(getContext())
                 .withType(UserMachine.class, new ResponseCallback<UserMachine>() {
                     @Override
                     public boolean onResponse(UserMachine userMachine) {
@@ -94,11 +94,11 @@ public class MachinesFragment extends Fragment {
                         reloadMachines();
                         if(userMachine != null && userMachine.getUser() != null){
                             AppHelper.setUser(getContext(), userMachine.getUser());
-                            AppHelper.getMainActivity().getUserBar().updateUser();
+                            AppHelper.getMainActivity().getHelper().notifyListener();
                             machine.setUserMachine(userMachine);
                             machines.add(position, machine);
-                            adapter.k(position);
-                            recyclerView.q1(position);
+                            adapter.notifyItemInserted(position);
+                            recyclerView.scrollToPosition(position);
                         }else{
                             reloadMachines();
                         }
@@ -117,7 +117,7 @@ public class MachinesFragment extends Fragment {
     private void reloadMachines(){
 
         try {
-            AppHelper.getMainActivity().getUserBar().refresh();
+            AppHelper.getMainActivity().getHelper().notifyListener();
             // The old list is cleared and its adapter notified before a new adapter is installed.
             // The new adapter reads the same machines list. Any exception in this block is only
             // printed.
@@ -127,7 +127,7 @@ public class MachinesFragment extends Fragment {
             adapter = new MachineAdapter();
             recyclerView.setAdapter(adapter);
 
-            TypedRequest<Machine[]> mTypedRequest = new TypedRequest<>(getContext())
+            TypedRequest<Machine[]> mTypedRequest = new TypedRequest<Machine[]>(getContext())
                     .withType(Machine[].class, new ResponseCallback<Machine[]>() {
                         @Override
                         public boolean onResponse(Machine[] machines) {
@@ -186,7 +186,7 @@ public class MachinesFragment extends Fragment {
 
         fairyImage = view.findViewById(R.id.comp_fairy);
 
-        Glide.with(getContext()).load(WebUrls.productionImageUrl).g(R.drawable.icon).into(fairyImage);
+        Glide.with(getContext()).load(WebUrls.productionImageUrl).placeholder(R.drawable.icon).into(fairyImage);
 
         try {
             // The button is hidden when the user owns the machine extra. Any exception, for
@@ -201,7 +201,7 @@ public class MachinesFragment extends Fragment {
         collectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.getMainActivity().openFragment(ShopFragment.newInstance(2));
+                AppHelper.getMainActivity().showFragment(StoresFragment.newInstanceWithTab(2));
             }
         });
 
@@ -237,11 +237,11 @@ public class MachinesFragment extends Fragment {
                             // Any exception here is only printed, so the loop still reaches the
                             // remaining machines.
                             try {
-                                recyclerView.q1(i);
+                                recyclerView.scrollToPosition(i);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            adapter.j(i);
+                            adapter.notifyItemChanged(i);
                             machines.get(i).setTimeText("");
                         }else{
                             machines.get(i).setTimeText(hms);
@@ -300,8 +300,8 @@ public class MachinesFragment extends Fragment {
         }
 
         @Override
-        public void t(MachineViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(MachineViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         @Override
@@ -329,7 +329,7 @@ public class MachinesFragment extends Fragment {
 
                 @Override
                 public void onExpired(int pos) {
-                    adapter.j(pos);
+                    adapter.notifyItemChanged(pos);
                 }
 
                 @Override
@@ -342,7 +342,7 @@ public class MachinesFragment extends Fragment {
                         for (int i=0; i<machines.size(); i++){
                             if(machine.getId().equals(machines.get(i).getId())){
                                 machines.remove(i);
-                                adapter.l(i);
+                                adapter.notifyItemRemoved(i);
                             }
                         }
                     }catch (Exception e){
@@ -436,7 +436,7 @@ public class MachinesFragment extends Fragment {
 
             time.setText(machine.getTimeText());
 
-            Glide.with(getContext()).load(machine.getImg()).g(R.drawable.icon).into(icon);
+            Glide.with(getContext()).load(machine.getImg()).placeholder(R.drawable.icon).into(icon);
 
             // Any exception here is swallowed, so labels not yet set keep the text from their
             // previous bind.
@@ -473,7 +473,7 @@ public class MachinesFragment extends Fragment {
                         // The box is hidden right away, so repeated taps cannot fire more
                         // purchases before the list is rebuilt. Nothing happens if the user cannot
                         // afford the machine.
-                        if(AppHelper.getMainActivity().getUserBar().canAfford(machine.getPrice())){
+                        if(AppHelper.getMainActivity().getHelper().hasEnoughGold(machine.getPrice())){
                             collectBox.setVisibility(GONE);
                             listener.onPurchase(position, machine);
 

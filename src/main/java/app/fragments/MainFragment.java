@@ -237,6 +237,7 @@ public class MainFragment extends Fragment {
         animateSubtitle();
         setupButtons();
         setupAdmin();
+        ((BottomNavigationView) view.findViewById(R.id.bottom_navigation)).setOnNavigationItemSelectedListener(bottomNavListener);
 
         pollfishCard.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -142,7 +142,7 @@ public class ProfileFragment extends Fragment {
                         public boolean onResponse(User user) {
                             try {
                                 AppHelper.setUser(getContext(), user);
-                                AppHelper.getMainActivity().getHelper().refresh();
+                                AppHelper.getMainActivity().getHelper().notifyListener();
                                 extras.clear();
                                 adapter.notifyDataSetChanged();
                                 loadExtras();
@@ -160,7 +160,7 @@ public class ProfileFragment extends Fragment {
             // loadUser is called once per field. Any exception here, including a missing user, is
             // logged and the view is still returned.
             profileName.setText(AppHelper.loadUser(getContext()).getName());
-            Glide.with(getContext()).load(AppHelper.loadUser(getContext()).getPhotoUrl()).g(R.drawable.icon).into(profilePhoto);
+            Glide.with(getContext()).load(AppHelper.loadUser(getContext()).getPhotoUrl()).placeholder(R.drawable.icon).into(profilePhoto);
 
         } catch (Exception e) {
             Log.d("profile", "onCreateView: "+e);
@@ -197,8 +197,8 @@ public class ProfileFragment extends Fragment {
         }
 
         @Override
-        public void t(@NonNull CompViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(@NonNull CompViewHolder holder) {
+            super.onViewRecycled(holder);
 
         }
 
@@ -225,7 +225,7 @@ public class ProfileFragment extends Fragment {
                 }
                 if(extra.getProduct() !=null) {
                     holder.priceText.setText(getString(R.string.subs_info_2, extra.getProduct().getPrice()));
-                    Glide.with(getContext()).load(extra.getProduct().getImgUrl()).g(R.drawable.icon).into(holder.refImage);
+                    Glide.with(getContext()).load(extra.getProduct().getImgUrl()).placeholder(R.drawable.icon).into(holder.refImage);
                     holder.nameText.setText(extra.getProduct().getTitle());
                     holder.buyButton.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -386,7 +386,7 @@ public class QuestFragment extends Fragment {
             }
         });
 
-        Glide.with(getContext()).load(WebUrls.compOfferImageUrl).g(R.drawable.icon).into(compImage);
+        Glide.with(getContext()).load(WebUrls.harryImageUrl).placeholder(R.drawable.icon).into(compImage);
 
 
         // This replaces the listener set on offertoroCard above, so only this one, wrapped in a

@@ -64,7 +64,7 @@ public class ReferenceFragment extends Fragment {
         copyButton = (TextView) view.findViewById(R.id.ref_link_copy);
 
 
-        com.bumptech.glide.b.t(getContext()).u(WebUrls.leaderImageUrl).g(R.drawable.icon).t0(fairyImage);
+        com.bumptech.glide.Glide.with(getContext()).load(WebUrls.leaderImageUrl).placeholder(R.drawable.icon).into(fairyImage);
 
         try {
             // Hides the buy button when the stored user already owns the extra keyed by
@@ -79,7 +79,7 @@ public class ReferenceFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Tab index 2 is applied once by StoresFragment after it builds its tabs.
-                AppHelper.getMainActivity().openFragment(StoresFragment.newInstanceWithTab(2));
+                AppHelper.getMainActivity().showFragment(StoresFragment.newInstanceWithTab(2));
             }
         });
 

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.helper.ActionLimiter;
 import app.helper.AppHelper;
@@ -28,7 +28,7 @@ import com.lorsaren.codebox.R;
 /**
  * Window showing the wallet's ad reward amount, with a button that leads to store tab index 4.
  */
-public class RewardAdFragment extends d_2 {
+public class RewardAdFragment extends DialogFragment {
 
     private static String TAG = "RightFragment";
     private final String slotName = "slot_right";
@@ -41,15 +41,15 @@ public class RewardAdFragment extends d_2 {
      * Looks up a fragment already registered under TAG and, if there is one, passes it to the
      * transaction before the new instance is attached under the same TAG.
      */
-    public static RewardAdFragment show(n_2 fragmentManager){
-        x_2 fragmentTransaction=fragmentManager.m();
-        Fragment fragmentByTag = fragmentManager.i0(TAG);
+    public static RewardAdFragment show(FragmentManager fragmentManager){
+        FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
+        Fragment fragmentByTag = fragmentManager.findFragmentByTag(TAG);
         if (fragmentByTag != null) {
-            fragmentTransaction.o(fragmentByTag);
+            fragmentTransaction.remove(fragmentByTag);
         }
-        fragmentTransaction.f(null);
+        fragmentTransaction.addToBackStack(null);
         RewardAdFragment rightFragment = new RewardAdFragment();
-        rightFragment.t(fragmentTransaction,TAG);
+        rightFragment.show(fragmentTransaction,TAG);
         return rightFragment;
     }
 
@@ -73,13 +73,13 @@ public class RewardAdFragment extends d_2 {
         prefs=new ActionLimiter(getContext());
 
         // Needs the main activity and its wallet to be available when the view is created.
-        titleView.setText(getString(R.string.reward_ad_title,String.valueOf(AppHelper.getMainActivity().getWallet().getAdReward())));
+        titleView.setText(getString(R.string.reward_ad_title,String.valueOf(AppHelper.getReward().getAdmobReward())));
 
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g();
-                AppHelper.getMainActivity().openFragment(StoresFragment.newInstanceWithTab(4));
+                dismiss();
+                AppHelper.getMainActivity().showFragment(StoresFragment.newInstanceWithTab(4));
             }
         });
 
@@ -100,9 +100,9 @@ public class RewardAdFragment extends d_2 {
 
         // Sets the window to 80% of display width and 70% of display height, truncated to int. A
         // 1080 x 2340 display gives 864 x 1638. This runs on every resume.
-        j().getWindow().setLayout((int) (width * 0.8), (int) (height * 0.7));
-        j().getWindow().setGravity(Gravity.CENTER);
+        requireDialog().getWindow().setLayout((int) (width * 0.8), (int) (height * 0.7));
+        requireDialog().getWindow().setGravity(Gravity.CENTER);
         // A transparent window background leaves only the layout's own drawing visible.
-        j().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -105,7 +105,7 @@ public class StoreFragment extends Fragment {
      */
     private void loadProducts(){
         try{
-            products.clear(); adapter.i();
+            products.clear(); adapter.notifyDataSetChanged();
             adapter= new ProductAdapter();
             recyclerView.setAdapter(adapter);
 
@@ -133,12 +133,12 @@ public class StoreFragment extends Fragment {
             this.products.get(i).setReducedPrice(ProductHelper.getPrice(this.products.get(i).getSkuReduced()));
             this.products.get(i).setPrice(ProductHelper.getPrice(this.products.get(i).getSku()));
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
 
 
-    public class ProductAdapter extends RecyclerView.h<ProductAdapter.ProductViewHolder> {
+    public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
 
 
 
@@ -161,7 +161,7 @@ public class StoreFragment extends Fragment {
         }
 
         @Override
-        public ProductViewHolder p(ViewGroup parent, int viewType) {
+        public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             if(types.equals("4")){
                 walletMode=false;
@@ -177,13 +177,13 @@ public class StoreFragment extends Fragment {
         }
 
         @Override
-        public void n(final ProductViewHolder holder, int position) {
+        public void onBindViewHolder(final ProductViewHolder holder, int position) {
             final Product product = products.get(position);
 
             Log.d(TAG, "cash stok: "+ product.getCashStock()+ " normal stok "+ product.getNormalStock()+ "ürün"+product.getTitle());
 
 
-            com.bumptech.glide.b.t(getContext()).u(product.getImgUrl()).g(R.drawable.icon).t0(holder.icon);
+            com.bumptech.glide.Glide.with(getContext()).load(product.getImgUrl()).placeholder(R.drawable.icon).into(holder.icon);
 
 
             // Counts tip > 0 and gold > 0. It is only compared with zero below, to hide the "or"
@@ -323,7 +323,7 @@ public class StoreFragment extends Fragment {
                          // Affordability is checked before stock. For stock-tracked products, -1,
                          // -2 and -3 each get their own message (-2 includes block hours). Any
                          // other value <= 0 means out of stock.
-                         if(!AppHelper.getMainActivity().getWallet().canAfford(product.getGold())){
+                         if(!AppHelper.getMainActivity().getHelper().hasEnoughGold(product.getGold())){
                              return; //eksik puan var
                          }
                          if(product.getOnStock()){
@@ -353,7 +353,7 @@ public class StoreFragment extends Fragment {
                                      @Override
                                      public void onClick(View view) {
                                          try{
-                                             dialog.g();
+                                             dialog.dismiss();
                                              dialog = null;
                                              StoresFragment.buyWithGold(product,getContext());
                                          }catch (Exception e){
@@ -371,17 +371,17 @@ public class StoreFragment extends Fragment {
         }
 
         @Override
-        public void t(ProductViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(ProductViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return products.size();
         }
 
         @Override
-        public int f(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
@@ -389,7 +389,7 @@ public class StoreFragment extends Fragment {
           * Both row layouts must contain every id looked up here. A missing id yields null, and
           * binding outside the try blocks then throws.
           */
-         public class ProductViewHolder extends RecyclerView.e0_2 {
+         public class ProductViewHolder extends RecyclerView.ViewHolder {
              public final View itemView;
 
              public final LinearLayout cashBuyLayout;

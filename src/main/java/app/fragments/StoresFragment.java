@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.helper.ActionLimiter;
@@ -64,7 +64,7 @@ public class StoresFragment extends Fragment {
             loadingDialog= new StoresFragment.LoadingDialog(context);
             loadingDialog.show();
 
-            if(!AppHelper.getMainActivity().getWallet().canAfford(product.getGold())){ return; //eksik puan var
+            if(!AppHelper.getMainActivity().getHelper().hasEnoughGold(product.getGold())){ return; //eksik puan var
 
             }
 
@@ -77,7 +77,7 @@ public class StoresFragment extends Fragment {
                     Log.d(TAG, "onOK: ");
                     StoresFragment.refreshTabs();
                     // After a gold purchase, the user is taken to their messages.
-                    AppHelper.getMainActivity().openFragment(UserMessagesFragment.newInstance());
+                    AppHelper.getMainActivity().showFragment(UserMessagesFragment.newInstance());
                 }
             });
 
@@ -105,7 +105,7 @@ public class StoresFragment extends Fragment {
 
     private static ViewPager viewPager;
 
-    public static class LoadingDialog extends androidx.appcompat.app.c {
+    public static class LoadingDialog extends androidx.appcompat.app.AlertDialog {
 
         public LoadingDialog(Context context) {
             super(context);
@@ -122,7 +122,7 @@ public class StoresFragment extends Fragment {
 
     private static StoresFragment.LoadingDialog loadingDialog;
 
-    public class StorePagerAdapter extends s_2 {
+    public class StorePagerAdapter extends FragmentPagerAdapter {
         /**
          * Positions index both this array and tabFragments, so the order must match the types
          * added in refreshTabs: "1", "4", "2", "3". Only the first four titles are reached,
@@ -140,25 +140,25 @@ public class StoresFragment extends Fragment {
 
 
 
-        public StorePagerAdapter(Context context, n_2 childFragmentManager) {
+        public StorePagerAdapter(Context context, FragmentManager childFragmentManager) {
             super(childFragmentManager);
             this.context = context;
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return tabFragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
 
             return tabFragments.size();
         }
 
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return context.getResources().getString(tabTitleIds[position]);
         }
     }
@@ -243,7 +243,7 @@ public class StoresFragment extends Fragment {
             tabFragments.add(StoreFragment.newInstance(ApiUrls.productsUrl,"2"));
             tabFragments.add(StoreFragment.newInstance(ApiUrls.productsUrl,"3"));
 
-            pagerAdapter.i();
+            pagerAdapter.notifyDataSetChanged();
             viewPager.setAdapter(pagerAdapter);
         }catch (Exception e){
 

@@ -20,7 +20,7 @@ import com.lorsaren.codebox.models.TopList;
 import app.adapters.ReferralTopListAdapter;
 import app.adapters.TopListAdapter;
 import app.helper.AppHelper;
-import app.network.ApiTask;
+import app.request.CachedRequest;
 
 public class TopListFragment extends Fragment {
 
@@ -58,7 +58,7 @@ public class TopListFragment extends Fragment {
 
         String key = passedArgs.getString("key");
         if (key.equals("1")) {
-            AppHelper.loadReferralTopList(this.getContext(), new ApiTask.ResultListener() {
+            AppHelper.loadReferralTopList(this.getContext(), new CachedRequest.ResultListener() {
                 @Override
                 public void onResult(boolean success, int code) {
                     try {
@@ -86,7 +86,7 @@ public class TopListFragment extends Fragment {
                 }
             });
         } else {
-            AppHelper.loadTopList(this.getContext(), new ApiTask.ResultListener() {
+            AppHelper.loadTopList(this.getContext(), new CachedRequest.ResultListener() {
                 @Override
                 public void onResult(boolean success, int code) {
                     try {

@@ -41,7 +41,7 @@ public class UserMessagesFragment extends Fragment {
         adapter = new MessageAdapter();
         messageList.setAdapter(adapter);
 
-        new TypedRequest<>(getContext())
+        new TypedRequest<UserMessage[]>(getContext())
                 .withType(UserMessage[].class, new ResponseCallback<UserMessage[]>() {
                     @Override
                     public boolean onResponse(UserMessage[] messages) {
@@ -115,8 +115,8 @@ public class UserMessagesFragment extends Fragment {
     public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHolder> {
 
         @Override
-        public void t(MessageViewHolder holder) {
-            super.t(holder);
+        public void onViewRecycled(MessageViewHolder holder) {
+            super.onViewRecycled(holder);
         }
 
         @Override

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.ads.AdsInitializer;
 import app.helper.ActionLimiter;
 import app.helper.AppHelper;
 import app.helper.GameServerHelper;
@@ -45,7 +44,7 @@ public class WheelFragment extends Fragment {
     TextView playButton;
     TextView button50x;
     private LuckyWheelView wheel;
-    private AlertDialogFragment diamondDialog;
+    private InfoFragment diamondDialog;
 
     private int totalWon = 0;
     private int bonusTotal = 0;
@@ -76,24 +75,24 @@ public class WheelFragment extends Fragment {
             }
         }, 4500);
 
-        if(new NetworkUtils().isConnected(getContext())){
+        if(new NetworkUtils().isNetworkConnected(getContext())){
             playButton.setEnabled(false);
 
-            Log.d("test", "tip: " + AppHelper.getInstance().getWallet().getDiamonds());
-            if(AppHelper.getInstance().getWallet().getDiamonds() >= spinCost ){
+            Log.d("test", "tip: " + AppHelper.getMainActivity().getHelper().getTotalTips());
+            if(AppHelper.getMainActivity().getHelper().getTotalTips() >= spinCost ){
                 spinning = true;
                 try {
                     int resultIndex = pickSlot();
                     wheel.d(resultIndex);
                     Log.d("play", "play50: " + resultIndex);
-                    AppHelper.getInstance().getWallet().addDiamonds(-spinCost);
+                    AppHelper.getMainActivity().getHelper().addTip(-spinCost);
                     onSpinResult1x();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else{
 
-                diamondDialog = AlertDialogFragment.show(
+                diamondDialog = InfoFragment.show(
                         getChildFragmentManager(),
                         getString(R.string.yetersiz_diamond),
                         getString(R.string.whell_diamond_alert),
@@ -102,9 +101,9 @@ public class WheelFragment extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 try{
-                                    diamondDialog.dismissDialog();
+                                    diamondDialog.dismiss();
                                     diamondDialog = null;
-                                    AppHelper.getInstance().openFragment(AuthHelper.newInstance(4));
+                                    AppHelper.getMainActivity().showFragment(StoresFragment.newInstanceWithTab(4));
                                 }catch (Exception ignore){}
                             }
                         });
@@ -126,24 +125,24 @@ public class WheelFragment extends Fragment {
             }
         }, 4500);
 
-        if(new NetworkUtils().isConnected(getContext())){
+        if(new NetworkUtils().isNetworkConnected(getContext())){
             playButton.setEnabled(false);
 
-            Log.d("test", "tip: " + AppHelper.getInstance().getWallet().getDiamonds());
-            if(AppHelper.getInstance().getWallet().getDiamonds() >= 50 ){
+            Log.d("test", "tip: " + AppHelper.getMainActivity().getHelper().getTotalTips());
+            if(AppHelper.getMainActivity().getHelper().getTotalTips() >= 50 ){
                 spinning = true;
                 try {
                     int resultIndex = pickSlot();
                     wheel.d(resultIndex);
                     Log.d("play", "play50: " + resultIndex);
-                    AppHelper.getInstance().getWallet().addDiamonds(-50);
+                    AppHelper.getMainActivity().getHelper().addTip(-50);
                     onSpinResult50x();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else{
 
-                diamondDialog = AlertDialogFragment.show(
+                diamondDialog = InfoFragment.show(
                         getChildFragmentManager(),
                         getString(R.string.yetersiz_diamond),
                         getString(R.string.whell_diamond_alert),
@@ -152,9 +151,9 @@ public class WheelFragment extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 try{
-                                    diamondDialog.dismissDialog();
+                                    diamondDialog.dismiss();
                                     diamondDialog = null;
-                                    AppHelper.getInstance().openFragment(AuthHelper.newInstance(4));
+                                    AppHelper.getMainActivity().showFragment(StoresFragment.newInstanceWithTab(4));
                                 }catch (Exception ignore){}
                             }
                         });
@@ -185,7 +184,7 @@ public class WheelFragment extends Fragment {
 
                     if (wheelItems.get(index).text != null) {
                         lastWin = Integer.parseInt(wheelItems.get(index).text);
-                        SocketManager.getInstance().sendTransaction(-1 , lastWin, 0, 0, "spin_wheel_1x_1");
+                        SocketManager.getInstance().sendTip(-1 , lastWin, 0, 0, "spin_wheel_1x_1");
                         spinCount++;
                         String winAmount = getResources().getString(R.string.altin_kazandiniz_cark, lastWin);
                         totalWon += lastWin;
@@ -216,7 +215,7 @@ public class WheelFragment extends Fragment {
                         lastWin = Integer.parseInt(wheelItems.get(index).text);
                         // Scale the slot value for the 50-diamond spin
                         lastWin=(lastWin*50)+100;
-                        SocketManager.getInstance().sendTransaction(-50 , lastWin, 0, 0, "spin_wheel_50x_1");
+                        SocketManager.getInstance().sendTip(-50 , lastWin, 0, 0, "spin_wheel_50x_1");
                         spinCount++;
                         String winAmount = getResources().getString(R.string.altin_kazandiniz_cark,lastWin);
                         totalWon += lastWin;
@@ -294,7 +293,7 @@ public class WheelFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_carkifelek, container, false);
         wheel = view.findViewById(R.id.luckyWheel);
-        AdsInitializer.initialize(getContext());
+        startup.AdsInitializer.init(getContext());
         networkChecker = new NetworkUtils();
         loadingDialog = new LoadingDialog(getActivity());
         actionLimiter = new ActionLimiter(getContext());
@@ -307,12 +306,12 @@ public class WheelFragment extends Fragment {
         if(!GameServerHelper.isConnected()) {
             GameServerHelper.connect();
         }else {
-            SocketManager.getInstance().sendTransaction(0 , 0, 0, 0, "spin_wheel_1x_1");
+            SocketManager.getInstance().sendTip(0 , 0, 0, 0, "spin_wheel_1x_1");
             Log.d("selam", "onCreateView: Girdiiiiii");
         }
-        com.bumptech.glide.Glide.with(getContext()).load(WebUrls.luckyImageUrl).g(R.drawable.icon).into(compImage);
+        com.bumptech.glide.Glide.with(getContext()).load(WebUrls.luckyImageUrl).placeholder(R.drawable.icon).into(compImage);
         try {
-            if (AppHelper.getBillingHelper(getContext()).isOwnedExtra(WebUrls.wheelExtraKey)) {
+            if (AppHelper.loadUser(getContext()).isOwnedExtra(WebUrls.wheelExtraKey)) {
                 compCard.setVisibility(android.view.View.GONE);
             }
         }catch (Exception ignored) {}
@@ -320,7 +319,7 @@ public class WheelFragment extends Fragment {
         compCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            AppHelper.getInstance().openFragment(AuthHelper.newInstance(2));
+            AppHelper.getMainActivity().showFragment(StoresFragment.newInstanceWithTab(2));
             }
         });
 
@@ -328,7 +327,7 @@ public class WheelFragment extends Fragment {
 
         playButton = view.findViewById(R.id.play);
         try{
-            carkAdsView = AppHelper.getSettings().getCarkAdsView();
+            carkAdsView = AppHelper.getReward().getCarkAdsView();
 
             String playLabel = getString(R.string.cark_add_button,spinCost);
            playButton.setText(playLabel);
@@ -343,7 +342,7 @@ public class WheelFragment extends Fragment {
 
         NetworkUtils checker = new NetworkUtils();
 
-        if(checker.isConnected(getContext())){
+        if(checker.isNetworkConnected(getContext())){
             loadWheelItems();
             wheel.setData(wheelItems);
             wheel.setRound(3);
@@ -382,7 +381,7 @@ public class WheelFragment extends Fragment {
                 wheel.setActivated(false);
                 if(!actionLimiter.tryAction("carkifelek_play", 4)) return;
                 try {
-                    if(checker.isConnected(getContext())) {
+                    if(checker.isNetworkConnected(getContext())) {
                         spinFor50();
 
                     }
@@ -427,7 +426,7 @@ public class WheelFragment extends Fragment {
 
 
                 try{
-                    if(checker.isConnected(getContext())) {
+                    if(checker.isNetworkConnected(getContext())) {
 
                         try{
                             if (AppHelper.getUser().getTip()>0){

@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 public final class ContextParcel extends p4.a_2 {
     public static final Parcelable.Creator<ContextParcel> CREATOR = new ContextParcelCreator();
     private final String name;
@@ -23,12 +25,12 @@ public final class ContextParcel extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = p4.c.a(parcel);
-        p4.c.o(parcel, 1, this.name, false);
-        p4.c.c(parcel, 2, this.enabled);
-        p4.c.c(parcel, 3, this.visible);
-        p4.c.i(parcel, 4, (IBinder) w4.b.G(this.context), false);
-        p4.c.c(parcel, 5, this.flag);
-        p4.c.b(parcel, start);
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeString(parcel, 1, this.name, false);
+        ParcelWriter.writeBoolean(parcel, 2, this.enabled);
+        ParcelWriter.writeBoolean(parcel, 3, this.visible);
+        ParcelWriter.writeBinder(parcel, 4, (IBinder) w4.b.G(this.context), false);
+        ParcelWriter.writeBoolean(parcel, 5, this.flag);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 /**
  * Holds a name together with its version.
  */
@@ -75,10 +77,10 @@ public class NamedVersion extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int start = p4.c.a(dest);
-        p4.c.o(dest, 1, getName(), false);
-        p4.c.j(dest, 2, legacyVersion);
-        p4.c.l(dest, 3, getVersion());
-        p4.c.b(dest, start);
+        int start = ParcelWriter.beginObjectHeader(dest);
+        ParcelWriter.writeString(dest, 1, getName(), false);
+        ParcelWriter.writeIntField(dest, 2, legacyVersion);
+        ParcelWriter.writeLongField(dest, 3, getVersion());
+        ParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 import javax.annotation.Nullable;
 
 public final class ResultParcel extends p4.a_2 {
@@ -39,11 +41,11 @@ public final class ResultParcel extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = p4.c.a(parcel);
-        p4.c.c(parcel, 1, this.ready);
-        p4.c.o(parcel, 2, this.label, false);
-        p4.c.j(parcel, 3, this.typeCode);
-        p4.c.j(parcel, 4, this.stateCode);
-        p4.c.b(parcel, start);
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeBoolean(parcel, 1, this.ready);
+        ParcelWriter.writeString(parcel, 2, this.label, false);
+        ParcelWriter.writeIntField(parcel, 3, this.typeCode);
+        ParcelWriter.writeIntField(parcel, 4, this.stateCode);
+        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

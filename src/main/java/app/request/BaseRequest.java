@@ -118,7 +118,7 @@ public class BaseRequest {
      * Checks network connection
      */
     public void checkNetwork() {
-        networkAvailable = NetworkUtil.isConnected(getContext());
+        networkAvailable = new app.server.NetworkUtils().isNetworkConnected(getContext());
     }
 
     public void setContext(Context context) {

@@ -413,5 +413,14 @@ public class TypedRequest<T> extends CachedRequest {
         this.progressListener = progressListener;
     }
 
+    /**
+     * Makes loadUrl download the response into file instead of mapping it.
+     */
+    public TypedRequest setDownloadFile(File file) {
+        this.downloadFile = file;
+        this.download = true;
+        return this;
+    }
+
 
 }

@@ -6,11 +6,12 @@ package app.server;
  */
 public class ApiUrls {
     /**
-     * These fields are not final. Reassigning apiUrl at runtime leaves every derived URL below
+     * The system properties codebox.gameUrl and codebox.apiUrl can point both elsewhere, such as at
+     * the stand-in servers on this machine. These fields are not final. Reassigning apiUrl at runtime leaves every derived URL below
      * unchanged, because each one was concatenated once when the class loaded.
      */
-    public static String gameUrl = "https://game.sample-host.example";
-    public static String apiUrl = "https://api.sample-host.example/";
+    public static String gameUrl = System.getProperty("codebox.gameUrl", "https://game.sample-host.example");
+    public static String apiUrl = System.getProperty("codebox.apiUrl", "https://api.sample-host.example/");
     /**
      * Static initializers run top to bottom, so apiUrl must stay declared above every field built
      * from it.

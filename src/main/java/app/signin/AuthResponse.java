@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 import o4.v0_2;
 
 /**
@@ -37,10 +39,10 @@ public final class AuthResponse extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = p4.c.a(parcel);
-        p4.c.j(parcel, 1, this.versionCode);
-        p4.c.n(parcel, 2, this.connectionResult, flags, false);
-        p4.c.n(parcel, 3, this.accountInfo, flags, false);
-        p4.c.b(parcel, headerPosition);
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeIntField(parcel, 1, this.versionCode);
+        ParcelWriter.writeParcelable(parcel, 2, this.connectionResult, flags, false);
+        ParcelWriter.writeParcelable(parcel, 3, this.accountInfo, flags, false);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 import o4.t0_2;
 
 /**
@@ -22,10 +24,10 @@ public final class ResolveRequest extends p4.a_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = p4.c.a(parcel);
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel);
         // The version code is written as field 1, followed by the request data as field 2.
-        p4.c.j(parcel, 1, this.versionCode);
-        p4.c.n(parcel, 2, this.requestData, flags, false);
-        p4.c.b(parcel, headerPosition);
+        ParcelWriter.writeIntField(parcel, 1, this.versionCode);
+        ParcelWriter.writeParcelable(parcel, 2, this.requestData, flags, false);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

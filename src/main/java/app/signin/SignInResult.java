@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 import com.google.android.gms.common.api.Status;
 
 import m4.l_2;
@@ -37,12 +39,12 @@ public final class SignInResult extends p4.a_2 implements l_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = p4.c.a(parcel);
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel);
         // Field order and ids here must match SignInResultCreator. headerPosition is passed back
         // to close the block.
-        p4.c.j(parcel, 1, this.statusCode);
-        p4.c.j(parcel, 2, this.resultCode);
-        p4.c.n(parcel, 3, this.data, flags, false);
-        p4.c.b(parcel, headerPosition);
+        ParcelWriter.writeIntField(parcel, 1, this.statusCode);
+        ParcelWriter.writeIntField(parcel, 2, this.resultCode);
+        ParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

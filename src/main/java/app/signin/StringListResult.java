@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.parcel2.ParcelWriter;
+
 import com.google.android.gms.common.api.Status;
 
 import java.util.List;
@@ -32,9 +34,9 @@ public final class StringListResult extends p4.a_2 implements l_2 {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int headerPosition = p4.c.a(parcel);
-        p4.c.q(parcel, 1, this.scopes, false);
-        p4.c.o(parcel, 2, this.token, false);
-        p4.c.b(parcel, headerPosition);
+        int headerPosition = ParcelWriter.beginObjectHeader(parcel);
+        ParcelWriter.writeStringList(parcel, 1, this.scopes, false);
+        ParcelWriter.writeString(parcel, 2, this.token, false);
+        ParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

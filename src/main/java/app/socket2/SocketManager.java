@@ -518,6 +518,10 @@ public class SocketManager {
 
     private RoomSyncListener roomSyncListener;
 
+    public void setRoomSyncListener(RoomSyncListener roomSyncListener) {
+        this.roomSyncListener = roomSyncListener;
+    }
+
     public interface ConnectionListener {
         void onConnected();
 

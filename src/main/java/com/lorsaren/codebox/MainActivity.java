@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 if (getIntent() != null && getIntent().getExtras() != null) {
                     if (getIntent().getExtras().getString("push_data", null) != null) {
-                        PushNotification pushNotification = AppHelper.getDateFormat().fromJson(getIntent().getExtras().getString("push_data"), PushNotification.class);
+                        PushNotification pushNotification = AppHelper.getDateFormat().i(getIntent().getExtras().getString("push_data"), PushNotification.class);
                         if (pushNotification != null) {
                             if (pushNotification.getAction() != null && pushNotification.getAction().startsWith("go") && pushNotification.getAction().endsWith("message")) {
                                 showFragment(UserMessagesFragment.newInstance());
@@ -159,9 +159,9 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onSuccess(InstanceIdResult pending) {
                     try {
-                        new TypedRequest<>(MainActivity.this, CacheMode.POST, "Request").withType(User.class, new ResponseCallback<User>() {
+                        new TypedRequest<User>(MainActivity.this, CacheMode.POST, "Request").withType(User.class, new ResponseCallback<User>() {
                             @Override
-                            public boolean onData(User user) {
+                            public boolean onResponse(User user) {
                                 try {
                                     Log.d("test", "deneme 1 ");
                                     // The user is stored before ProductHelper and GoldHelper are
@@ -237,14 +237,14 @@ public class MainActivity extends AppCompatActivity
         // Final so the header link's listener can capture it.
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View hView = navigationView.f(0);
+        View hView = navigationView.getHeaderView(0);
         this.nameView = (TextView) hView.findViewById(R.id.profile_name);
         this.emailView = (TextView) hView.findViewById(R.id.profile_email);
         this.profileImage = (ImageView) hView.findViewById(R.id.profil_img);
         this.profileLink = (TextView) hView.findViewById(R.id.nav_profile);
         this.profileLink.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                drawerLayout.d((int) GravityCompat.START);
+                drawerLayout.closeDrawer((int) GravityCompat.START);
                 AppHelper.getMainActivity().showFragment(ProfileFragment.newInstance());
             }
         });
@@ -272,15 +272,15 @@ public class MainActivity extends AppCompatActivity
         }
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
                 this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         // The config is soft-cached. A null config finishes the activity. A server versionCode
         // above the installed one clears the reward and cache, opens the config's app URL and
         // returns before push handling. If package info fails, push handling still runs.
         new TypedRequest<Odul>(this, CacheMode.SOFT_CACHE).withType(Odul.class, new ResponseCallback<Odul>() {
             @Override
-            public boolean onData(Odul configuration) {
+            public boolean onResponse(Odul configuration) {
                 AppHelper.reward = configuration;
                 if (configuration != null) {
                     try {
@@ -353,15 +353,15 @@ public class MainActivity extends AppCompatActivity
             // Exceptions are swallowed, so a failed commit leaves the previous fragment showing.
             if (firstLaunch) {
                 firstLaunch = false;
-                transaction = getSupportFragmentManager().m();
+                transaction = getSupportFragmentManager().beginTransaction();
             } else {
                 transaction = getSupportFragmentManager()
-                        .m()
-                        .f(null);
+                        .beginTransaction()
+                        .addToBackStack(null);
 
 
             }
-            transaction.p(R.id.content_frame, fragment).h();
+            transaction.replace(R.id.content_frame, fragment).commit();
         } catch (Exception e) {
 
 
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity
             showFragment(currentFragment);
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).d((int) GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer((int) GravityCompat.START);
         return true;
     }
 
@@ -467,8 +467,8 @@ public class MainActivity extends AppCompatActivity
                 (DrawerLayout) findViewById(R.id.drawer_layout);
         // When C reports true for the start drawer, back goes to d(...) and the activity stays.
         // Otherwise default back handling runs.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d((int) GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer((int) GravityCompat.START);
         } else
             super.onBackPressed();
     }
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity
         try {
             new TypedRequest<Reference>(this).withType(Reference.class, new ResponseCallback<Reference>() {
                 @Override
-                public boolean onData(Reference configuration) {
+                public boolean onResponse(Reference configuration) {
                     if (configuration.isHaveReference()) {
                         // getHelper() is null until registration has created the GoldHelper.
                         AppHelper.getMainActivity().getHelper().startSync();

@@ -131,7 +131,7 @@ public class RegisterActivity extends Activity {
                 ActionLimiter actionLimiter = new ActionLimiter(RegisterActivity.this);
                 // Stored before MainActivity opens, so the value is already in place when that
                 // screen starts.
-                actionLimiter.putValue("email", account.H0());
+                actionLimiter.putString("email", account.H0());
                 openMainActivity(account);
                 Log.d(TAG, "onClick: " + account.H0());
             }
@@ -168,7 +168,7 @@ public class RegisterActivity extends Activity {
         NetworkUtils cd = new NetworkUtils();
 
         // Check if Internet present
-        if (cd.isNetworkAvailable(RegisterActivity.this)) {
+        if (cd.isNetworkConnected(RegisterActivity.this)) {
             Intent signUpIntent = new Intent(RegisterActivity.this, MainActivity.class);
             signUpIntent.putExtra("google_account",acct);
             if(getIntent() != null) {

@@ -133,7 +133,7 @@ public class BillingDataSource implements LifecycleObserver, h,
     private void initialize() {
         initSkuLiveData(inAppSkus);
         initSkuLiveData(subscriptionSkus);
-        purchaseCompleted.o(false);
+        purchaseCompleted.setValue(false);
     }
 
     /**
@@ -144,7 +144,7 @@ public class BillingDataSource implements LifecycleObserver, h,
     public void launchBillingFlow(final Activity activity, final String sku,
                                   final String... upgradeSkus) {
         Log.d("Billing_Helper_Source", "launchBillingFlow: " + sku);
-        SkuDetails skuDetails =skuDetailsLiveData.get(sku).f();
+        SkuDetails skuDetails =skuDetailsLiveData.get(sku).getValue();
         if (skuDetails != null) {
 
             if (upgradeSkus != null && upgradeSkus.length > 0) {
@@ -159,7 +159,7 @@ public class BillingDataSource implements LifecycleObserver, h,
                 // 0 is BillingResponseCode.OK. Passing true here makes resume() skip refreshing
                 // until e() reports an outcome other than OK with a list.
                 if (responseCode.b() == 0) {
-                    purchaseCompleted.m(true);
+                    purchaseCompleted.postValue(true);
                 } else {
                     Log.e("Billing_Helper_Source", "Billing failed: + " + responseCode.a());
                 }
@@ -252,7 +252,7 @@ public class BillingDataSource implements LifecycleObserver, h,
                         + "]: "
                         + billingResult.a());
         }
-        purchaseCompleted.m(false);
+        purchaseCompleted.postValue(false);
     }
 
     /**
@@ -327,7 +327,7 @@ public class BillingDataSource implements LifecycleObserver, h,
                         MutableLiveData<SkuDetails> detailsMutableLiveData =
                                 skuDetailsLiveData.get(sku);
                         if (null != detailsMutableLiveData) {
-                            detailsMutableLiveData.m(skuDetails);
+                            detailsMutableLiveData.postValue(skuDetails);
                         } else {
                             Log.e("Billing_Helper_Source", "Unknown sku: " + sku);
                         }
@@ -368,7 +368,7 @@ public class BillingDataSource implements LifecycleObserver, h,
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void resume() {
         Log.d("Billing_Helper_Source", "ON_RESUME");
-        Boolean purchaseIsPending = purchaseCompleted.f();
+        Boolean purchaseIsPending = purchaseCompleted.getValue();
         // A null flag counts as not pending.
         if (billingReady && (purchaseIsPending == null || !purchaseIsPending)) {
             refreshPurchases();
@@ -467,13 +467,13 @@ public class BillingDataSource implements LifecycleObserver, h,
         if (null == skuStateMutableLiveData) {
             Log.e("Billing_Helper_Source", "Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play developer console.");
         } else {
-            skuStateMutableLiveData.m(skuState);
+            skuStateMutableLiveData.postValue(skuState);
         }
     }
 
     /**
      * Gives each SKU exactly one state entry and one details entry; a SKU listed twice keeps only
-     * the last pair. The details entry re-queries when its k() runs and the last query is more
+     * the last pair. The details entry re-queries when its onActive() runs and the last query is more
      * than 4 h old.
      */
     private void initSkuLiveData(List<String> skus) {
@@ -483,11 +483,11 @@ public class BillingDataSource implements LifecycleObserver, h,
             MutableLiveData<SkuDetails> skuDetailsMutableLiveData =
                     new MutableLiveData<SkuDetails>() {
                         @Override
-                        protected void k() {
+                        protected void onActive() {
                             // If the sku details are not fresh, refresh them.
                             if (SystemClock.elapsedRealtime() - lastSkuQueryTime >
                                     TimeUnit.HOURS.toMillis(4)) {
-                                // Stamped before querying, so repeated k() calls within 4 h don't
+                                // Stamped before querying, so repeated onActive() calls within 4 h don't
                                 // send further queries.
                                 lastSkuQueryTime = SystemClock.elapsedRealtime();
                                 Log.v("Billing_Helper_Source", "Skus not fresh, requerying");
@@ -520,16 +520,16 @@ public class BillingDataSource implements LifecycleObserver, h,
             } else {
                 switch (purchase.d()) {
                     case Purchase.PurchaseState.PENDING:
-                        skuStateMutableLiveData.m(SkuState.SKU_STATE_PENDING);
+                        skuStateMutableLiveData.postValue(SkuState.SKU_STATE_PENDING);
                         break;
                     case Purchase.PurchaseState.UNSPECIFIED_STATE:
-                        skuStateMutableLiveData.m(SkuState.SKU_STATE_UNPURCHASED);
+                        skuStateMutableLiveData.postValue(SkuState.SKU_STATE_UNPURCHASED);
                         break;
                     case Purchase.PurchaseState.PURCHASED:
                         if (purchase.h()) {
-                            skuStateMutableLiveData.m(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
+                            skuStateMutableLiveData.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                         } else {
-                            skuStateMutableLiveData.m(SkuState.SKU_STATE_PURCHASED);
+                            skuStateMutableLiveData.postValue(SkuState.SKU_STATE_PURCHASED);
                         }
                         break;
                     default:
@@ -648,7 +648,7 @@ public class BillingDataSource implements LifecycleObserver, h,
                 setSkuState(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
             }
             listener.onNewPurchase(purchase);
-            acknowledgedSkus.m(purchase.g());
+            acknowledgedSkus.postValue(purchase.g());
         }
     }
 
@@ -719,7 +719,7 @@ public class BillingDataSource implements LifecycleObserver, h,
                 billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a().b(currentSubscriptions.get(0).e()).a());
                 BillingResult responseCode2 = billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.a());
                 if (responseCode2.b() == BillingClient.BillingResponseCode.OK) {
-                    purchaseCompleted.m(true);
+                    purchaseCompleted.postValue(true);
                 } else {
                     Log .e("Billing_Helper_Source", "Billing failed: + " + responseCode2.a());
                 }
@@ -741,12 +741,12 @@ public class BillingDataSource implements LifecycleObserver, h,
         pendingPurchases.remove(purchase);
         if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
             Log.d("Billing_Helper_Source", "Consumption successful. Delivering entitlement.");
-            consumedSkus.m(purchase.g());
+            consumedSkus.postValue(purchase.g());
             // Update SKU LiveData
             for(String sku : purchase.g()) {
                 setSkuState(sku, SkuState.SKU_STATE_UNPURCHASED);
             }
-            acknowledgedSkus.m(purchase.g());
+            acknowledgedSkus.postValue(purchase.g());
             listener.onPurchaseConsumed(purchase);
         }
         else {

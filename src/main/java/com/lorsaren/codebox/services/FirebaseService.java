@@ -26,7 +26,10 @@ import com.lorsaren.codebox.models.Odul;
 import com.lorsaren.codebox.models.PushNotification;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import f3.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.helper.AppHelper;
 
@@ -37,7 +40,6 @@ import app.server.ApiUrls;
 
 import java.util.Random;
 
-import n2.j;
 
 /**
  * pushNotification and notificationId are shared instance state. g overwrites both per message,
@@ -203,7 +205,7 @@ public class FirebaseService extends FirebaseMessagingService {
                     AppHelper.getMainActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new TypedRequest<>(FirebaseService.this.getApplicationContext()).withType(Odul.class, new ResponseCallback<Odul>() {
+                            new TypedRequest<Odul>(FirebaseService.this.getApplicationContext()).withType(Odul.class, new ResponseCallback<Odul>() {
 
                                 @Override
                                 public boolean onResponse(Odul odul) {
@@ -277,19 +279,19 @@ public class FirebaseService extends FirebaseMessagingService {
         if (pushNotification.getIcon() == null) {
             buildAndPostNotification(obj, title, message, null);
         } else {
-            // With an icon, posting happens only from the b callback with the loaded bitmap; the j
-            // callback posts nothing.
-            com.bumptech.glide.b.t(FirebaseService.this)
-                    .m()
-                    .e(j.a)
-                    .y0(pushNotification.getIcon())
-                    .q0(new e3.c<Bitmap>() {
+            // With an icon, posting happens only from onResourceReady with the loaded bitmap;
+            // onLoadCleared posts nothing.
+            Glide.with(FirebaseService.this)
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .load(pushNotification.getIcon())
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void j(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
 
                         @Override
-                        public void b(Bitmap bitmap, b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             buildAndPostNotification(obj, title, message, bitmap);
                         }
                     });

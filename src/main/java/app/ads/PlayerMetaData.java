@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Player data handed to the ad manager.
+ */
+public final class PlayerMetaData {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Configuration a {@link Logger} can be bound to.
+ */
+public class LoggerConfig {
+}

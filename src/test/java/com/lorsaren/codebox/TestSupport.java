@@ -1,0 +1,80 @@
+package com.lorsaren.codebox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.lorsaren.codebox.billing.BillingDataSource;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.helper.AppHelper;
+import app.helper.ProductHelper;
+import app.request.MemoryCache;
+import app.socket2.SocketManager;
+import referrer.InstallReferrerClient;
+import standin.BackendServer;
+import standin.Servers;
+
+/** Test helpers: a clean app state, the stand-in servers, and waiting for the main looper. */
+public final class TestSupport {
+    public static final String EMAIL = "ada@sample-host.example";
+    public static final String ADMIN_EMAIL = "admin@sample-host.example";
+
+    /** Resets the app's process-wide state and the backend, and starts the stand-in servers. */
+    public static BackendServer freshState() throws Exception {
+        setStatic(AppHelper.class, "user", null);
+        setStatic(AppHelper.class, "mainActivity", null);
+        AppHelper.reward = null;
+        AppHelper.topList = null;
+        AppHelper.referralTopList = null;
+        ProductHelper.reset();
+        setStatic(BillingDataSource.class, "instance", null);
+        if (SocketManager.getInstance() != null) {
+            SocketManager.getInstance().disconnect();
+        }
+        setStatic(SocketManager.class, "instance", null);
+        setStatic(GoogleSignIn.class, "lastAccount", null);
+        MemoryCache.clearAll();
+        BillingClient.setProductDetails();
+        InstallReferrerClient.setReferrer(null);
+        Servers.game();
+        BackendServer backend = Servers.backend();
+        backend.reset();
+        return backend;
+    }
+
+    public static GoogleSignInAccount account(String email) {
+        return new GoogleSignInAccount("Ada", email, Uri.parse("http://127.0.0.1:18080/imgs/ada.png"));
+    }
+
+    /** Signs in through the sign-in stand-in, as its result intent would. */
+    public static void signIn(GoogleSignInAccount account) {
+        GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, account));
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/** Stand-in for Firebase's messaging service (not rebuilt here): a service that is handed messages. */
+public class FirebaseMessagingService extends Service {
+    /** onMessageReceived */
+    public void g(a7.c message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

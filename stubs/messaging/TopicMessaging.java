@@ -1,0 +1,22 @@
+package messaging;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** Stand-in for Firebase topic messaging (not rebuilt here): it keeps the topics subscribed to. */
+public class TopicMessaging {
+    private static final TopicMessaging INSTANCE = new TopicMessaging();
+    private final Set<String> topics = new LinkedHashSet<>();
+
+    public static TopicMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        topics.add(topic);
+    }
+
+    public boolean isSubscribed(String topic) {
+        return topics.contains(topic);
+    }
+}

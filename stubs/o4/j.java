@@ -1,0 +1,7 @@
+package o4;
+
+import android.os.IInterface;
+
+/** Stand-in for Play services' account accessor binder interface. */
+public interface j extends IInterface {
+}

@@ -1,0 +1,5 @@
+package params;
+
+/** Parameters handed to the socket buffers; they read none. */
+public interface HttpParams {
+}

@@ -1,0 +1,38 @@
+package referrer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the Play install referrer (not rebuilt here). The referrer is what setReferrer gave
+ * (a test or the start sets it); with none, the service answers "feature not supported".
+ */
+public class InstallReferrerClient {
+    public static final int OK = 0;
+    public static final int FEATURE_NOT_SUPPORTED = 2;
+    private static String referrer;
+
+    public static void setReferrer(String value) {
+        referrer = value;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(final InstallReferrerStateListener listener) {
+        final int code = referrer == null ? FEATURE_NOT_SUPPORTED : OK;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(code));
+    }
+
+    public ReferrerDetails getInstallReferrer() throws android.os.RemoteException {
+        return new ReferrerDetails(referrer);
+    }
+
+    public static class Builder {
+        public InstallReferrerClient build() {
+            return new InstallReferrerClient();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package referrer;
+
+/** Stand-in for the install referrer listener. */
+public interface InstallReferrerStateListener {
+    void onInstallReferrerSetupFinished(int responseCode);
+
+    void onInstallReferrerServiceDisconnected();
+}

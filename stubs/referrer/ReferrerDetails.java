@@ -1,0 +1,14 @@
+package referrer;
+
+/** Stand-in for the install referrer details: the referrer string. */
+public class ReferrerDetails {
+    private final String referrer;
+
+    ReferrerDetails(String referrer) {
+        this.referrer = referrer;
+    }
+
+    public String getReferrer() {
+        return referrer;
+    }
+}

@@ -1,0 +1,7 @@
+package startup;
+
+import android.app.Application;
+
+/** The app's Application base. */
+public class BaseApplication extends Application {
+}
