@@ -93,6 +93,15 @@ public class CachedRequest extends BaseRequest {
     }
 
     /**
+     * Sets the listener for request errors
+     *
+     * @param headerListener {@link HeaderListener}
+     */
+    public void setHeaderListener(HeaderListener headerListener) {
+        this.headerListener = headerListener;
+    }
+
+    /**
      * Sets the ResultListener for the TypedRequest
      *
      * @param resultListener {@link ResultListener}
