@@ -28,6 +28,7 @@ public class GameServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addEventListener("loginDevice", String.class, (client, deviceId, ack) -> {
             devices.put(client, String.valueOf(deviceId));
