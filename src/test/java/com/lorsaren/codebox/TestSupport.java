@@ -6,10 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.lorsaren.codebox.billing.BillingDataSource;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -57,6 +62,31 @@ public final class TestSupport {
     /** Signs in through the sign-in stand-in, as its result intent would. */
     public static void signIn(GoogleSignInAccount account) {
         GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, account));
+    }
+
+    /** MainActivity as RegisterActivity opens it for the account, once the user is registered and the config loaded. */
+    public static MainActivity launchMain(GoogleSignInAccount account, String pushData) throws InterruptedException {
+        signIn(account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("google_account", account);
+        if (pushData != null) {
+            intent.putExtra("push_data", pushData);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> main.isFinishing() || (AppHelper.getUser() != null && main.getHelper() != null && AppHelper.reward != null));
+        return main;
+    }
+
+    /** Shows the fragment on the main activity and returns it once its view exists. */
+    public static <T extends Fragment> T show(MainActivity main, T fragment) {
+        main.showFragment(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** The fragment in the main activity's content frame. */
+    public static Fragment current(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
