@@ -38,6 +38,13 @@ public final class TestSupport {
 
     /** Resets the app's process-wide state and the backend, and starts the stand-in servers. */
     public static BackendServer freshState() throws Exception {
+        BackendServer backend = freshStateKeepingBackend();
+        backend.reset();
+        return backend;
+    }
+
+    /** Resets the app's process-wide state, as a second device would start, with the backend as it is. */
+    public static BackendServer freshStateKeepingBackend() throws Exception {
         setStatic(AppHelper.class, "user", null);
         setStatic(AppHelper.class, "mainActivity", null);
         AppHelper.reward = null;
@@ -55,9 +62,7 @@ public final class TestSupport {
         BillingClient.setProductDetails();
         InstallReferrerClient.setReferrer(null);
         Servers.game();
-        BackendServer backend = Servers.backend();
-        backend.reset();
-        return backend;
+        return Servers.backend();
     }
 
     public static GoogleSignInAccount account(String email) {
