@@ -29,40 +29,10 @@ mapfile -t MAIN < <(split "$TARGET/aar-main.txt"; split "$TARGET/aar-runtime.txt
 mapfile -t ALL < <(split "$TARGET/aar-all.txt")
 is_main() { local a; for a in "${MAIN[@]}"; do [ "$a" = "$1" ] && return 0; done; return 1; }
 
-# Make one AAR's AAPT2-era res/ acceptable to aapt v1 + the API-29 framework-res (edits the unpacked copy only).
-sanitize_res() {
-  local res=$1
-  # Configurations above API 29 (values-v31: @android:color/system_*, ...) can't compile: drop them.
-  find "$res" -mindepth 1 -maxdepth 1 -type d -regextype posix-extended \
-    -regex '.*-v(3[0-9]|[4-9][0-9])(-.*)?' -exec rm -rf {} +
-  #   <id name="x"/>                              -> <item type="id" name="x"/>   ("Found tag id where item is expected")
-  #   <attr format="float" name="android:alpha"/> -> <attr name="android:alpha"/> ("Attribute android:alpha has already been defined")
-  #   <dimen name="x">30%</dimen>                 -> <item type="dimen" format="fraction" ...> ("Fraction types not allowed")
-  #   <attr name="android:lStar"/> (core >= 1.6, API 31 attr unknown to API-29 framework-res)
-  #                                               -> <attr name="android_lStar" format="float"/>: the styleable keeps its
-  #      R.styleable.ColorStateListItem_android_lStar field, so androidx.core still links; android:lStar is just never read.
-  find "$res" -path '*/values*/*.xml' -type f -exec sed -i -E \
-    -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-    -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
-    -e 's#<dimen name="([^"]*)">([0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g' \
-    -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g' {} +
-}
-
-# AAPT2 <macro name="m">value</macro> (material >= 1.7): inline every @macro/m, then drop the definitions.
-inline_macros() {
-  local sedf="$TARGET/aapt-macros.sed"
-  { grep -rhoE '<macro name="[^"]+">[^<#]*</macro>' "$@" --include='*.xml' || true; } |
-    sed -E 's@<macro name="([^"]+)">([^<#]*)</macro>@s#\@macro/\1([^A-Za-z0-9_]|$)#\2\\1#g@' > "$sedf"
-  [ -s "$sedf" ] || return 0
-  echo 's#<macro name="[^"]*">[^<]*</macro>##g' >> "$sedf"
-  { grep -rlE '@macro/|<macro ' "$@" --include='*.xml' || true; } | xargs -r sed -i -E -f "$sedf"
-}
-
 EXPLODED="$TARGET/aar"
 GEN="$TARGET/generated-sources/aapt"
-IDS="$TARGET/aapt-ids"
-rm -rf "$EXPLODED" "$GEN" "$IDS"
-mkdir -p "$EXPLODED" "$GEN" "$IDS/values" "$TARGET/classes" "$TARGET/test-classes"
+rm -rf "$EXPLODED" "$GEN"
+mkdir -p "$EXPLODED" "$GEN" "$TARGET/classes" "$TARGET/test-classes"
 
 RES_DIRS=("$BASEDIR/src/main/res")   # aapt v1: the first -S wins, so the app first, then libraries in Maven order
 PKGS=(com.pollfish)   # the first commit reads some ids as com.pollfish.R: the app's R under that name
@@ -79,7 +49,6 @@ for aar in "${ALL[@]}"; do
   done
 
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    sanitize_res "$dir/res"
     RES_DIRS+=("$dir/res")
   fi
   # the library's classes read <its manifest package>.R.* whenever its R.txt is non-empty
@@ -88,19 +57,6 @@ for aar in "${ALL[@]}"; do
     if [ -n "$pkg" ] && [[ " ${PKGS[*]-} " != *" $pkg "* ]]; then PKGS+=("$pkg"); fi
   fi
 done
-
-[ ${#RES_DIRS[@]} -gt 1 ] && inline_macros "${RES_DIRS[@]:1}"
-
-# aapt v1 resolves @id/x only if x was declared before; AAPT2-era layouts use ids declared later in the
-# same file (material's timepicker). Pre-declare every @+id/ as <item type="id"/> in a last res dir.
-{
-  echo '<?xml version="1.0" encoding="utf-8"?>'
-  echo '<resources>'
-  { grep -rhoE '@\+id/[A-Za-z0-9_]+' "${RES_DIRS[@]}" --include='*.xml' || true; } | sed 's#@+id/##' | sort -u |
-    sed 's#.*#  <item type="id" name="&"/>#'
-  echo '</resources>'
-} > "$IDS/values/ids.xml"
-RES_DIRS+=("$IDS")
 
 ARGS=(package -f -m --auto-add-overlay --no-version-vectors
       -M "$BASEDIR/src/main/AndroidManifest.xml" -I "$FRAMEWORK_RES"
