@@ -77,7 +77,7 @@ public class InfoFragment extends BottomSheetDialogFragment  {
 
 
         // With a listener, the button shows okayLabel and runs that listener. Without one, the
-        // layout's own label stays and a tap calls g(). The icon is hidden either way.
+        // layout's own label stays and a tap calls dismiss(). The icon is hidden either way.
         if(this.okayListener != null){
             okayButton.setText(okayLabel);
             icon.setVisibility(View.GONE);

@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity
     public void showFragment(Fragment fragment) {
         try {
             FragmentTransaction transaction;
-            // Only the first transaction skips the f(null) step applied to all later ones.
+            // Only the first transaction skips the addToBackStack(null) step applied to all later ones.
             // Exceptions are swallowed, so a failed commit leaves the previous fragment showing.
             if (firstLaunch) {
                 firstLaunch = false;
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity
     public void onBackPressed() {
         DrawerLayout drawer =
                 (DrawerLayout) findViewById(R.id.drawer_layout);
-        // When C reports true for the start drawer, back goes to d(...) and the activity stays.
+        // When isDrawerOpen reports true for the start drawer, back goes to closeDrawer(...) and the activity stays.
         // Otherwise default back handling runs.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer((int) GravityCompat.START);
