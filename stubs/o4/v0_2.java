@@ -3,25 +3,12 @@ package o4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel2.ParcelWriter;
-
 /** Stand-in for Play services' account info (an account name), in ParcelWriter's format. */
-public final class v0_2 extends p4.a_2 {
+public final class v0_2 extends p4.FieldParcel {
     public static final Parcelable.Creator<v0_2> CREATOR = new Parcelable.Creator<v0_2>() {
         @Override
         public v0_2 createFromParcel(Parcel parcel) {
-            int end = p4.b.w(parcel);
-            String value = null;
-            while (parcel.dataPosition() < end) {
-                int header = p4.b.p(parcel);
-                if (p4.b.k(header) == 1) {
-                    value = p4.b.e(parcel, header);
-                } else {
-                    p4.b.v(parcel, header);
-                }
-            }
-            p4.b.j(parcel, end);
-            return new v0_2(value);
+            return new v0_2((String) readField(parcel, true));
         }
 
         @Override
@@ -33,13 +20,7 @@ public final class v0_2 extends p4.a_2 {
     public final String value;
 
     public v0_2(String value) {
+        super(0, value);
         this.value = value;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 1, value, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,0 +1,46 @@
+package p4;
+
+import android.os.Parcel;
+
+import app.parcel2.ParcelWriter;
+
+/**
+ * Stand-in helper for the small Play services parcelables that carry one field (id 1): an int
+ * (status codes) or a String (request and account data), in ParcelWriter's format.
+ */
+public abstract class FieldParcel extends a_2 {
+    private final int number;
+    private final String text;
+
+    protected FieldParcel(int number, String text) {
+        this.number = number;
+        this.text = text;
+    }
+
+    /** Reads the object, and field 1 as an int when text is false, else as a String. */
+    protected static Object readField(Parcel parcel, boolean text) {
+        int end = b.w(parcel);
+        Object value = text ? null : 0;
+        while (parcel.dataPosition() < end) {
+            int header = b.p(parcel);
+            if (b.k(header) == 1) {
+                value = text ? b.e(parcel, header) : (Object) b.r(parcel, header);
+            } else {
+                b.v(parcel, header);
+            }
+        }
+        b.j(parcel, end);
+        return value;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        int start = ParcelWriter.beginObjectHeader(parcel);
+        if (text == null) {
+            ParcelWriter.writeIntField(parcel, 1, number);
+        } else {
+            ParcelWriter.writeString(parcel, 1, text, false);
+        }
+        ParcelWriter.finishObjectHeader(parcel, start);
+    }
+}
