@@ -6,8 +6,7 @@ package app.server;
  */
 public class ApiUrls {
     /**
-     * The system properties codebox.gameUrl and codebox.apiUrl can point both elsewhere, such as at
-     * the stand-in servers on this machine. These fields are not final. Reassigning apiUrl at runtime leaves every derived URL below
+     * These fields are not final. Reassigning apiUrl at runtime leaves every derived URL below
      * unchanged, because each one was concatenated once when the class loaded.
      */
     public static String gameUrl = System.getProperty("codebox.gameUrl", "https://game.sample-host.example");
