@@ -94,7 +94,7 @@ public class BackendServer {
     }
 
     /** A registered user as the app sees it; creates it like register does. */
-    public synchronized JsonObject register(String name, String email, String photoUrl, String referrer) {
+    public synchronized JsonObject register(String name, String email, String photoUrl) {
         for (JsonObject u : users.values()) {
             if (email != null && email.equals(str(u, "email"))) {
                 return u;
@@ -116,7 +116,6 @@ public class BackendServer {
         u.add("extras", new JsonArray());
         u.addProperty("created_at", "2026-01-01 00:00:00");
         u.addProperty("updated_at", "2026-01-01 00:00:00");
-        u.addProperty("referrer", referrer);
         users.put(id, u);
         return u;
     }
@@ -165,7 +164,7 @@ public class BackendServer {
     private Object answer(String endpoint, Map<String, String> p, JsonObject me) {
         switch (endpoint) {
             case "register":
-                return register(p.get("name"), p.get("email"), p.get("photo_url"), p.get("referrer"));
+                return register(p.get("name"), p.get("email"), p.get("photo_url"));
             case "appConfig":
                 return config();
             case "getProducts":

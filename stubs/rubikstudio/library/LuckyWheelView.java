@@ -24,7 +24,6 @@ public class LuckyWheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int round = 1;
-    private boolean touchEnabled = true;
     private a_2 listener;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
@@ -42,7 +41,7 @@ public class LuckyWheelView extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
+        setEnabled(enabled);
     }
 
     public void setLuckyRoundItemSelectedListener(a_2 listener) {
@@ -52,7 +51,7 @@ public class LuckyWheelView extends View {
     /** Spins to the target index. */
     public void d(final int index) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            touchEnabled = true;
+            setEnabled(true);
             if (listener != null) {
                 listener.a(index);
             }

@@ -46,7 +46,7 @@ public class TypedRequestTest {
         new CacheStore(context).clear();
         AppHelper.initSession(context);
         new ActionLimiter(context).putString("email", TestSupport.EMAIL);
-        backend.register("Ada", TestSupport.EMAIL, null, "x");
+        backend.register("Ada", TestSupport.EMAIL, null);
     }
 
     private <T> TypedRequest<T> request(CacheMode mode, Class<T> type) {

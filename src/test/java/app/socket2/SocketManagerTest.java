@@ -43,7 +43,7 @@ public class SocketManagerTest {
     public void connect() throws Exception {
         backend = TestSupport.freshState();
         game = standin.Servers.game();
-        String id = backend.register("Ada", TestSupport.EMAIL, null, "x").get("id").getAsString();
+        String id = backend.register("Ada", TestSupport.EMAIL, null).get("id").getAsString();
         manager = SocketManager.create(ApiUrls.gameUrl, id, null, RuntimeEnvironment.getApplication());
         manager.addConnectionListener(connectionListener("first"));
         manager.setGameListener(new GameListener() {

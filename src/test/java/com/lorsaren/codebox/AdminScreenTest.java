@@ -73,7 +73,7 @@ public class AdminScreenTest {
 
     @Test
     public void adminsFindUsersActOnThemAndReadTheLog() throws Exception {
-        String bob = backend.register("Bob", "bob@sample-host.example", null, "x").get("id").getAsString();
+        String bob = backend.register("Bob", "bob@sample-host.example", null).get("id").getAsString();
         MainActivity main = TestSupport.launchMain(TestSupport.account(TestSupport.ADMIN_EMAIL), null);
         TestSupport.show(main, AdminContainerFragment.newInstance());
         View admin = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_admin).requireView();

@@ -130,7 +130,7 @@ public class ScreensTest {
 
     @Test
     public void topListsOfGoldAndReferrals() throws Exception {
-        backend.register("Rich", "rich@sample-host.example", null, "x").addProperty("gold", 9000);
+        backend.register("Rich", "rich@sample-host.example", null).addProperty("gold", 9000);
         TopListFragment gold = TopListFragment.newInstance();
         gold.getArguments().putString("key", "0");
         View root = TestSupport.show(main, gold).requireView();
