@@ -302,7 +302,7 @@ public class SocketManager {
     };
 
     private void registerListeners() {
-        // initialized is never cleared, so handlers are attached once per instance.
+        // disconnect() clears initialized, so the socket connect() makes next gets the handlers too.
         if (initialized)
             return;
 
@@ -450,13 +450,14 @@ public class SocketManager {
 
 
     public void disconnect() {
-        // The socket is dropped either way; connected, listeners and handlers are left as they
-        // were.
+        // The socket is dropped either way, and the next socket gets the handlers again; connected
+        // and listeners are left as they were.
         if (socket != null && socket.A()) {
             socket.C();
 
         }
         socket = null;
+        initialized = false;
     }
 
     public void connect() {

@@ -103,8 +103,14 @@ public class SocketManagerTest {
     }
 
     @Test
-    public void disconnectDropsTheSocket() throws Exception {
+    public void disconnectDropsTheSocketAndASecondConnectLogsInAgain() throws Exception {
         manager.disconnect();
         assertFalse(manager.isConnected());
+        manager.connect();
+        TestSupport.waitFor(() -> heard.size() >= 5);
+        assertEquals("[first disconnected, first connected]", heard.subList(2, 4).toString());
+        manager.sendTip(-1, 250, 0, 0, "spin_wheel_1x_1");
+        TestSupport.waitFor(() -> heard("gold 1250"));
+        assertEquals(19, backend.user("1").get("tip").getAsInt());
     }
 }
