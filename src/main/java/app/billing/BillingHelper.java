@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.lorsaren.codebox.billing.BillingDataSource;
@@ -164,6 +166,10 @@ public class BillingHelper {
 
                 }
             });
+            // Each resume of the activity (MainActivity) refreshes the owned purchases.
+            if (activity instanceof LifecycleOwner) {
+                ((LifecycleOwner) activity).getLifecycle().addObserver(billingDataSource);
+            }
         } catch (Exception e) {
             // A failure here is only logged; billingDataSource then stays null and the constructor
             // still returns normally.

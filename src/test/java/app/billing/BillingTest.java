@@ -3,14 +3,18 @@ package app.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.lorsaren.codebox.MainActivity;
 import com.lorsaren.codebox.TestSupport;
 import com.lorsaren.codebox.billing.BillingDataSource;
 import com.lorsaren.codebox.billing.Security;
@@ -20,11 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import app.helper.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -86,6 +95,29 @@ public class BillingTest {
         BillingClient.newBuilder(null).a().f(BillingClient.SkuType.INAPP, (result, purchases) -> owned.addAll(purchases));
         idle(10);
         assertEquals("the purchase was not consumed", 2, owned.size());
+    }
+
+    @Test
+    public void purchasesAddedAfterStartArePickedUpWhenMainActivityResumesAndNothingIsGranted() throws Exception {
+        TestSupport.freshState();
+        ActivityController<MainActivity> main = TestSupport.launchMainController(TestSupport.account(TestSupport.EMAIL), null);
+        idle(200);
+        String json = "{\"productIds\":[\"game_2\"],\"purchaseToken\":\"later\",\"purchaseState\":2}";
+        BillingClient.addPurchase(new Purchase(json, "x"), BillingClient.SkuType.INAPP);
+        BillingClient.addPurchase(new Purchase(json.replace("game_2", "game_3").replace("later", "paid").replace(":2}", ":1}"), "x"), BillingClient.SkuType.INAPP);
+        Field states = BillingDataSource.class.getDeclaredField("skuStateLiveData");
+        states.setAccessible(true);
+        Map<String, LiveData<?>> state = (Map<String, LiveData<?>>) states.get(BillingDataSource.getInstance(null, null, null, null, null));
+        assertEquals("SKU_STATE_UNPURCHASED", String.valueOf(state.get("game_2").getValue()));
+        main.pause().resume();
+        idle(200);
+        assertEquals("SKU_STATE_PENDING", String.valueOf(state.get("game_2").getValue()));
+        assertEquals("SKU_STATE_UNPURCHASED", String.valueOf(state.get("game_3").getValue()));
+        final List<String> owned = new ArrayList<>();
+        BillingClient.newBuilder(null).a().f(BillingClient.SkuType.INAPP, (result, purchases) -> purchases.forEach(p -> owned.add(p.e())));
+        idle(10);
+        assertTrue("neither was consumed", owned.containsAll(Arrays.asList("later", "paid")));
+        assertEquals(1000, AppHelper.getUser().getGold());
     }
 
     @Test

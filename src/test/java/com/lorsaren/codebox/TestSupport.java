@@ -19,6 +19,7 @@ import com.lorsaren.codebox.billing.BillingDataSource;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -76,14 +77,20 @@ public final class TestSupport {
 
     /** MainActivity as RegisterActivity opens it for the account, once the user is registered and the config loaded. */
     public static MainActivity launchMain(GoogleSignInAccount account, String pushData) throws InterruptedException {
+        return launchMainController(account, pushData).get();
+    }
+
+    /** The same, with the controller that drives its lifecycle. */
+    public static ActivityController<MainActivity> launchMainController(GoogleSignInAccount account, String pushData) throws InterruptedException {
         signIn(account);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("google_account", account);
         if (pushData != null) {
             intent.putExtra("push_data", pushData);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
         waitFor(() -> main.isFinishing() || (AppHelper.getUser() != null && main.getHelper() != null && AppHelper.reward != null));
-        return main;
+        return controller;
     }
 
     /** Shows the fragment on the main activity and returns it once its view exists. */
