@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.helper.AppHelper;
+import app.helper.GameServerHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -101,6 +102,8 @@ public class BillingTest {
     public void purchasesAddedAfterStartArePickedUpWhenMainActivityResumesAndNothingIsGranted() throws Exception {
         TestSupport.freshState();
         ActivityController<MainActivity> main = TestSupport.launchMainController(TestSupport.account(TestSupport.EMAIL), null);
+        // Started: the game server connected (so the next reset closes it), then billing ready.
+        TestSupport.waitFor(GameServerHelper::isConnected);
         idle(200);
         String json = "{\"productIds\":[\"game_2\"],\"purchaseToken\":\"later\",\"purchaseState\":2}";
         BillingClient.addPurchase(new Purchase(json, "x"), BillingClient.SkuType.INAPP);
