@@ -200,7 +200,7 @@ public class BackendServer {
                 return reversed(adminLogs);
             case "admin_userdetail.php":
                 admin(me);
-                return filter(data.getAsJsonArray("sources"), "type", p.get("type"), false);
+                return filter(filter(data.getAsJsonArray("sources"), "user_id", p.get("user_id"), false), "type", p.get("type"), false);
             default:
                 return null;
         }
@@ -446,15 +446,17 @@ public class BackendServer {
             target.addProperty("banned", true);
             msg = "user banned";
         }
+        out.addProperty("msg", msg);
         if (!"0".equals(type) && !"1".equals(type)) {
+            // An action answers with its message only; finding a user answers with the card.
             JsonObject log = new JsonObject();
             log.addProperty("admin_id", str(admin, "name"));
             log.addProperty("islem", msg);
             log.addProperty("user_id", target.get("id").getAsString());
             log.addProperty("info", p.get("info"));
             adminLogs.add(log);
+            return out;
         }
-        out.addProperty("msg", msg);
         out.addProperty("name", str(target, "name"));
         out.addProperty("uniq_id", target.get("id").getAsString());
         out.addProperty("gold", target.get("gold").getAsString());

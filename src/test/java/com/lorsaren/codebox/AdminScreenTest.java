@@ -74,6 +74,7 @@ public class AdminScreenTest {
     @Test
     public void adminsFindUsersActOnThemAndReadTheLog() throws Exception {
         String bob = backend.register("Bob", "bob@sample-host.example", null).get("id").getAsString();
+        String cy = backend.register("Cy", "cy@sample-host.example", null).get("id").getAsString();
         MainActivity main = TestSupport.launchMain(TestSupport.account(TestSupport.ADMIN_EMAIL), null);
         TestSupport.show(main, AdminContainerFragment.newInstance());
         View admin = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_admin).requireView();
@@ -87,6 +88,7 @@ public class AdminScreenTest {
         RecyclerView sources = admin.findViewById(R.id.admin_list);
         TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1);
         assertEquals("IronSource", TestSupport.text(TestSupport.row(sources, 0), R.id.quest_gp));
+        assertEquals("120", TestSupport.text(TestSupport.row(sources, 0), R.id.quest_time));
         ((RadioButton) admin.findViewById(R.id.pollfish)).setChecked(true);
         TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1
                 && TestSupport.text(TestSupport.row(sources, 0), R.id.quest_gp).equals("Pollfish"));
@@ -94,14 +96,17 @@ public class AdminScreenTest {
         admin.findViewById(R.id.admin_2500).performClick();
         TestSupport.waitFor(() -> "GP sent: 2500".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3500, backend.user(bob).get("gold").getAsInt());
-        assertEquals("3500", TestSupport.text(admin, R.id.admin_userGP));
+        assertEquals(View.GONE, admin.findViewById(R.id.card_admin).getVisibility());
 
-        // Each action clears the user it acted on: the admin finds the user again.
+        // Each action clears the user it acted on: the admin finds a user again, with its own sources.
+        ((TextView) admin.findViewById(R.id.admin_edt_text)).setText(cy);
         admin.findViewById(R.id.admin_find_user).performClick();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().equals("user found"));
+        TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1
+                && TestSupport.text(TestSupport.row(sources, 0), R.id.quest_time).equals("300"));
         admin.findViewById(R.id.admin_custom_diamond).performClick();
         answer("30", "event prize");
-        TestSupport.waitFor(() -> backend.user(bob).get("tip").getAsInt() == 50);
+        TestSupport.waitFor(() -> backend.user(cy).get("tip").getAsInt() == 50);
 
         ((TextView) admin.findViewById(R.id.admin_edt_text)).setText("Bob");
         ((RadioButton) admin.findViewById(R.id.admin_name)).setChecked(true);
