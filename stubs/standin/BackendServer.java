@@ -200,7 +200,9 @@ public class BackendServer {
                 return reversed(adminLogs);
             case "admin_userdetail.php":
                 admin(me);
-                return filter(filter(data.getAsJsonArray("sources"), "user_id", p.get("user_id"), false), "type", p.get("type"), false);
+                JsonObject owner = findUser(p.get("user_id"));
+                return owner == null ? new JsonArray()
+                        : filter(filter(data.getAsJsonArray("sources"), "user_id", owner.get("id").getAsString(), false), "type", p.get("type"), false);
             default:
                 return null;
         }
@@ -422,16 +424,21 @@ public class BackendServer {
         return me;
     }
 
+    /** The user with this id, else the one with this name, else null. */
+    private JsonObject findUser(String key) {
+        JsonObject found = users.get(key);
+        for (JsonObject u : users.values()) {
+            if (found == null && key != null && key.equals(str(u, "name"))) {
+                found = u;
+            }
+        }
+        return found;
+    }
+
     /** type 0: find by id, 1: find by name, 2: add GP, 3: ban, 4: add tips. */
     private JsonObject adminAction(JsonObject admin, Map<String, String> p) {
         String type = p.get("type");
-        String key = p.get("user");
-        JsonObject target = users.get(key);
-        for (JsonObject u : users.values()) {
-            if (target == null && key != null && key.equals(str(u, "name"))) {
-                target = u;
-            }
-        }
+        JsonObject target = findUser(p.get("user"));
         JsonObject out = new JsonObject();
         if (target == null) {
             out.addProperty("msg", "user not found");

@@ -112,6 +112,8 @@ public class AdminScreenTest {
         ((RadioButton) admin.findViewById(R.id.admin_name)).setChecked(true);
         admin.findViewById(R.id.admin_find_user).performClick();
         TestSupport.waitFor(() -> admin.findViewById(R.id.card_admin).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1
+                && TestSupport.text(TestSupport.row(sources, 0), R.id.quest_time).equals("120"));
         admin.findViewById(R.id.admin_ban).performClick();
         answer("cheating");
         TestSupport.waitFor(() -> backend.user(bob).has("banned"));
