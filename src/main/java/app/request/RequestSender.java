@@ -105,7 +105,11 @@ public class RequestSender {
     }
 
     private HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            ascii.append(b > ' ' && b < 127 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xff));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(ascii.toString()).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
         for (Map.Entry<String, String> header : headers.entrySet()) {
