@@ -51,7 +51,7 @@ public class AdminFragment extends Fragment {
 
     private void loadSources(String radioType) {
         ironSources.clear();
-        ironSourceAdapter.notifyDataSetChanged();
+        if (ironSourceAdapter != null) ironSourceAdapter.notifyDataSetChanged();
         ironSourceAdapter = new IronSourceAdapter();
         sourcesRecycler.setAdapter(ironSourceAdapter);
 

@@ -91,7 +91,6 @@ public class MachinesFragment extends Fragment {
                     @Override
                     public boolean onResponse(UserMachine userMachine) {
 
-                        reloadMachines();
                         if(userMachine != null && userMachine.getUser() != null){
                             AppHelper.setUser(getContext(), userMachine.getUser());
                             AppHelper.getMainActivity().getHelper().notifyListener();
@@ -99,6 +98,7 @@ public class MachinesFragment extends Fragment {
                             machines.add(position, machine);
                             adapter.notifyItemInserted(position);
                             recyclerView.scrollToPosition(position);
+                            reloadMachines();
                         }else{
                             reloadMachines();
                         }
@@ -225,7 +225,7 @@ public class MachinesFragment extends Fragment {
                         long remaining = machines.get(i).getUserMachine().getRemaining()*1000;
 
                         String hms = String.format(Locale.getDefault(), "%02d:%02d:%02d",
-                                TimeUnit.MILLISECONDS.toHours(remaining) % 60,
+                                TimeUnit.MILLISECONDS.toHours(remaining),
                                 TimeUnit.MILLISECONDS.toMinutes(remaining) % 60,
                                 TimeUnit.MILLISECONDS.toSeconds(remaining) % 60);
 
@@ -512,18 +512,21 @@ public class MachinesFragment extends Fragment {
             }
 
 
-            // A view gets a new timer only when it has none running and the owned machine still
-            // has time left. For example, remaining 90 gives a 90,000 ms timer with 90 ticks. The
-            // timer does not count down on its own. It copies the text that the fragment's timer
-            // writes into the machine.
+            // A rebind ends the last machine's timer, and a new one starts when the owned machine
+            // still has time left. For example, remaining 90 gives a 90,000 ms timer with 90 ticks.
+            // The timer does not count down on its own. It copies the text that the fragment's
+            // timer writes into the machine.
+            if(countDown != null){
+                countDown.cancel();
+                countDown = null;
+            }
             if(countDown == null && machine.getUserMachine() != null && machine.getUserMachine().getRemaining()>0){
                 countDown = new CountDownTimer(machine.getUserMachine().getRemaining()*1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished ) {
 
-                        // The callbacks read the machine, listener and position fields. After a
-                        // recycled view is rebound, a timer that is still running shows the newly
-                        // bound machine.
+                        // The callbacks read the machine, listener and position fields of the
+                        // latest bind.
                         if(machine.getUserMachine() != null
                                 && machine.getUserMachine().getRemaining()>-1){
                             time.setText(machine.getTimeText());

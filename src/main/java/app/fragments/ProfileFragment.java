@@ -81,14 +81,14 @@ public class ProfileFragment extends Fragment {
 
     /**
      * Looks up each product's local price by sku and copies it into the product so the rows can
-     * show it. The collect button is only made visible here, and only for an owned extra with
-     * getReady() > 0; nothing in this class hides it again. An extra with a null product throws
-     * into the catch, which skips the remaining items and the adapter refresh.
+     * show it; an extra without a product has no price to set. The collect button shows only
+     * while an owned extra has getReady() > 0.
      */
     private void updateExtras() {
         try {
+            collectButton.setVisibility(View.GONE);
             for (int i = 0; i < extras.size(); i++) {
-            extras.get(i).getProduct().setPrice(ProductHelper.getPrice(extras.get(i).getProduct().getSku()));
+            if (extras.get(i).getProduct() != null) extras.get(i).getProduct().setPrice(ProductHelper.getPrice(extras.get(i).getProduct().getSku()));
                 if(extras.get(i).isOwned()) {
                     if (extras.get(i).getReady() > 0) {
                         collectButton.setVisibility(View.VISIBLE);

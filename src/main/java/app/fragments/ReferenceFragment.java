@@ -126,7 +126,7 @@ public class ReferenceFragment extends Fragment {
             new TypedRequest<Reference>(getContext()).withType(Reference.class, new ResponseCallback<Reference>() {
                 @Override
                 public boolean onResponse(final Reference response) {
-                    userCountView.setText(getResources().getString(R.string.total_ref,response.getReferenceCount()));
+                    userCountView.setText(userCountView.getResources().getString(R.string.total_ref,response.getReferenceCount()));
                     return false;
                 }
             }).loadUrl(ApiUrls.referenceUrl);

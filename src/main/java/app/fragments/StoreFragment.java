@@ -296,9 +296,9 @@ public class StoreFragment extends Fragment {
              }
 
 
-             // OR keeps the existing paint flags while adding strike-through, so the normal price
-             // is always struck through.
-             holder.normalPriceText.setPaintFlags(holder.normalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+             // The normal price is struck through only while the reduced price shows beside it.
+             int paintFlags = holder.normalPriceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
+             holder.normalPriceText.setPaintFlags(holder.reducedPriceText.getVisibility() == View.VISIBLE ? paintFlags | Paint.STRIKE_THRU_TEXT_FLAG : paintFlags);
 
 
 

@@ -64,7 +64,7 @@ public class StoresFragment extends Fragment {
             loadingDialog= new StoresFragment.LoadingDialog(context);
             loadingDialog.show();
 
-            if(!AppHelper.getMainActivity().getHelper().hasEnoughGold(product.getGold())){ return; //eksik puan var
+            if(!AppHelper.getMainActivity().getHelper().hasEnoughGold(product.getGold())){ loadingDialog.dismiss(); return; //eksik puan var
 
             }
 

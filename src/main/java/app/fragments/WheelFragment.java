@@ -38,6 +38,7 @@ import rubikstudio.library.LuckyWheelView;
 public class WheelFragment extends Fragment {
 
     CountDownTimer cooldownTimer;
+    private final Handler handler = new Handler();
     List<WheelItem> wheelItems = new ArrayList<>();
     ActionLimiter actionLimiter;
     NetworkUtils networkChecker;
@@ -52,7 +53,7 @@ public class WheelFragment extends Fragment {
     int spinCount;
     private int carkAdsView;
     private int pickSlot() {
-        int[] probDist = {0,1,2,3,4,5,6,7,8,9,10,10,10};
+        int[] probDist = {0,1,2,3,4,5,6,7,8,9,0,0,0};
 
         Random rand = new Random();
         int r = rand.nextInt(12);
@@ -68,7 +69,7 @@ public class WheelFragment extends Fragment {
     ImageView compImage;
 
     private void spinWithDiamonds() {
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 playButton.setEnabled(true);
@@ -77,6 +78,12 @@ public class WheelFragment extends Fragment {
 
         if(new NetworkUtils().isNetworkConnected(getContext())){
             playButton.setEnabled(false);
+            // A wheel opened offline gets its slots once the connection is back.
+            if (wheelItems.isEmpty()) {
+                loadWheelItems();
+                wheel.setData(wheelItems);
+                wheel.setRound(3);
+            }
 
             Log.d("test", "tip: " + AppHelper.getMainActivity().getHelper().getTotalTips());
             if(AppHelper.getMainActivity().getHelper().getTotalTips() >= spinCost ){
@@ -118,7 +125,7 @@ public class WheelFragment extends Fragment {
     }
     private void spinFor50() {
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 playButton.setEnabled(true);
@@ -127,6 +134,12 @@ public class WheelFragment extends Fragment {
 
         if(new NetworkUtils().isNetworkConnected(getContext())){
             playButton.setEnabled(false);
+            // A wheel opened offline gets its slots once the connection is back.
+            if (wheelItems.isEmpty()) {
+                loadWheelItems();
+                wheel.setData(wheelItems);
+                wheel.setRound(3);
+            }
 
             Log.d("test", "tip: " + AppHelper.getMainActivity().getHelper().getTotalTips());
             if(AppHelper.getMainActivity().getHelper().getTotalTips() >= 50 ){
@@ -432,6 +445,8 @@ public class WheelFragment extends Fragment {
                             if (AppHelper.getUser().getTip()>0){
                                 spinWithDiamonds();
                                 Toast.makeText(getContext(),String.valueOf(AppHelper.getUser().getTip()), Toast.LENGTH_SHORT).show();
+                            } else {
+                                spinWithDiamonds();
                             }
 
                         }catch (Exception e) {
@@ -459,6 +474,16 @@ public class WheelFragment extends Fragment {
 
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cooldown and the delayed re-enable touch this view's buttons, so they end with it.
+        if (cooldownTimer != null) {
+            cooldownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();

@@ -78,6 +78,17 @@ public class AdminScreenTest {
         MainActivity main = TestSupport.launchMain(TestSupport.account(TestSupport.ADMIN_EMAIL), null);
         TestSupport.show(main, AdminContainerFragment.newInstance());
         View admin = main.getSupportFragmentManager().findFragmentById(R.id.content_frame_admin).requireView();
+        RecyclerView sources = admin.findViewById(R.id.admin_list);
+        // A source picked before any user is found loads an empty list.
+        ((RadioButton) admin.findViewById(R.id.pollfish)).setChecked(true);
+        boolean[] answered = {false};
+        sources.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> answered[0]);
 
         ((TextView) admin.findViewById(R.id.admin_edt_text)).setText(bob);
         admin.findViewById(R.id.admin_find_user).performClick();
@@ -85,13 +96,12 @@ public class AdminScreenTest {
         assertEquals("Bob Şahin", TestSupport.text(admin, R.id.admin_userID));
         assertEquals("1000", TestSupport.text(admin, R.id.admin_userGP));
         assertEquals(View.VISIBLE, admin.findViewById(R.id.admin_islemler).getVisibility());
-        RecyclerView sources = admin.findViewById(R.id.admin_list);
         TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1);
         assertEquals("IronSource", TestSupport.text(TestSupport.row(sources, 0), R.id.quest_gp));
         assertEquals("120", TestSupport.text(TestSupport.row(sources, 0), R.id.quest_time));
-        ((RadioButton) admin.findViewById(R.id.pollfish)).setChecked(true);
+        ((RadioButton) admin.findViewById(R.id.adgate)).setChecked(true);
         TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1
-                && TestSupport.text(TestSupport.row(sources, 0), R.id.quest_gp).equals("Pollfish"));
+                && TestSupport.text(TestSupport.row(sources, 0), R.id.quest_gp).equals("AdGate"));
 
         admin.findViewById(R.id.admin_2500).performClick();
         TestSupport.waitFor(() -> "GP sent: 2500".equals(ShadowToast.getTextOfLatestToast()));

@@ -187,6 +187,8 @@ public class ScreensTest {
         JsonArray extras = new JsonArray();
         extras.add("extra_wheel");
         me().add("extras", extras);
+        JsonObject data = ReflectionHelpers.getField(backend, "data");
+        data.getAsJsonArray("extras").get(0).getAsJsonObject().remove("product");
         View root = TestSupport.show(main, ProfileFragment.newInstance()).requireView();
         assertEquals("Ada", TestSupport.text(root, R.id.profile_fullname));
         RecyclerView rows = list(root, R.id.comp_list);

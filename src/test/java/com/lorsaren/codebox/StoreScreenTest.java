@@ -1,11 +1,14 @@
 package com.lorsaren.codebox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.InfoFragment;
@@ -74,6 +78,8 @@ public class StoreScreenTest {
         assertEquals("₺10,00", TestSupport.text(first, R.id.normal_price));
         assertEquals(View.VISIBLE, first.findViewById(R.id.buy_cash).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.or_1).getVisibility());
+        assertEquals("no reduction: the price is not struck through", 0,
+                ((TextView) first.findViewById(R.id.normal_price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
 
         StoreFragment wallet = openTab(1);
         assertEquals(2, ((GridLayoutManager) wallet.recyclerView.getLayoutManager()).getSpanCount());
@@ -97,8 +103,14 @@ public class StoreScreenTest {
         InfoFragment confirm = (InfoFragment) wallet.getChildFragmentManager().findFragmentByTag("InfoFragment");
         assertEquals("Wallet card 10", TestSupport.text(confirm.requireView(), R.id.title));
         assertEquals("2000 GP", TestSupport.text(confirm.requireView(), R.id.okay));
+        AppHelper.getUser().setGold(0);
         confirm.requireView().findViewById(R.id.okay).performClick();
+        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
 
+        setGold(2500);
+        TestSupport.row(wallet.recyclerView, 0).findViewById(R.id.buy_gg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((InfoFragment) wallet.getChildFragmentManager().findFragmentByTag("InfoFragment")).requireView().findViewById(R.id.okay).performClick();
         TestSupport.waitFor(() -> TestSupport.current(main) instanceof UserMessagesFragment);
         assertEquals(500, backend.user(AppHelper.getUser().getId()).get("gold").getAsInt());
         assertEquals(500, main.getHelper().getTotalGold());

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +45,7 @@ public class WheelScreenTest {
         TestSupport.waitFor(() -> app.helper.GameServerHelper.isConnected());
     }
 
-    /** Taps the button and lets the wheel stop; returns the win toast, or null when the slot was off the wheel. */
+    /** Taps the button and lets the wheel stop; returns the win toast, or null when none was shown. */
     private String spin(View button) throws InterruptedException {
         String before = ShadowToast.getTextOfLatestToast();
         button.performClick();
@@ -56,16 +57,19 @@ public class WheelScreenTest {
 
     @Test
     public void aSpinCostsATipAndItsWinGoesToTheGameServer() throws Exception {
-        View wheel = TestSupport.show(main, new WheelFragment()).requireView();
-        assertEquals("Spin (1 tip)", TestSupport.text(wheel, R.id.play));
-        String won = null;
-        int spins = 0;
-        while (won == null && spins < 12) {
-            new ActionLimiter(main).putInt("sayac", 0);
-            won = spin(wheel.findViewById(R.id.play));
-            spins++;
+        Method pickSlot = WheelFragment.class.getDeclaredMethod("pickSlot");
+        pickSlot.setAccessible(true);
+        for (int i = 0; i < 500; i++) {
+            assertTrue("every draw is a slot of the wheel", (int) pickSlot.invoke(new WheelFragment()) < SLOTS.size());
         }
-        assertEquals(20 - spins, main.getHelper().getTotalTips());
+        // Opened offline, the wheel gets its slots once the connection is back and the user spins.
+        AppStartAndNavigationTest.setOnline(false);
+        View wheel = TestSupport.show(main, new WheelFragment()).requireView();
+        AppStartAndNavigationTest.setOnline(true);
+        assertEquals("Spin (1 tip)", TestSupport.text(wheel, R.id.play));
+        String won = spin(wheel.findViewById(R.id.play));
+        assertTrue("the spin shows its win", won != null);
+        assertEquals(19, main.getHelper().getTotalTips());
         String amount = won.replaceAll("\\D", "");
         assertTrue(SLOTS.contains(amount));
         assertTrue("opening the wheel says hello", game.tipSpends().stream()
