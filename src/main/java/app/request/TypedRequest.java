@@ -1,6 +1,7 @@
 package app.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
@@ -329,11 +330,11 @@ public class TypedRequest<T> extends CachedRequest {
     }
 
     private String buildUrl(String base) {
-        // The trailing '&' is removed, or the lone '?' when there are no params. Base "/p" with
-        // {a=1} gives "/p?a=1"; with no params it gives just "/p".
+        // Names and values are percent-encoded. The trailing '&' is removed, or the lone '?' when
+        // there are no params. Base "/p" with {a=1} gives "/p?a=1"; with no params it gives just "/p".
         String url = base + "?";
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            url += entry.getKey() + "=" + entry.getValue() + "&";
+            url += Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()) + "&";
         }
         return url.substring(0, url.length() - 1);
     }

@@ -74,7 +74,7 @@ public class GoldHelper {
      */
     public int addTip(int _tip) {
         if (AppHelper.getUser() != null)
-            AppHelper.getUser().setTip(getTotalTips() + _tip);
+            AppHelper.getUser().setTip(AppHelper.getUser().getTip() + _tip);
         try {
             listener.onTotalChanged(getTotalTips());
         } catch (Exception e) {e.printStackTrace();}

@@ -132,6 +132,8 @@ public class SocketManager {
                     try {
                         Log.d(TAG, "roomsSync: " + getJson().r(args[0].toString()));
 
+                        if (roomSyncListener == null)
+                            return;
                         String key = (String) args[0].toString();
                         // Unknown keys are ignored; any failure, such as a malformed payload, is
                         // logged and the event dropped.
@@ -448,11 +450,15 @@ public class SocketManager {
         return this;
     }
 
+    public void removeConnectionListener(ConnectionListener connectionListener) {
+        connectionListeners.remove(connectionListener);
+    }
+
 
     public void disconnect() {
-        // The socket is dropped either way, and the next socket gets the handlers again; connected
-        // and listeners are left as they were.
-        if (socket != null && socket.A()) {
+        // The socket is closed, connecting or not, and dropped; the next socket gets the handlers
+        // again. connected and listeners are left as they were.
+        if (socket != null) {
             socket.C();
 
         }
@@ -463,7 +469,8 @@ public class SocketManager {
     public void connect() {
 
         try {
-            // Returns early only when connected; an existing but unconnected socket is replaced.
+            // Returns early only when connected; an existing but unconnected socket is closed and
+            // replaced.
             if (isConnected())
                 return;
             Log.d(TAG, "connect: new connection");
@@ -476,6 +483,7 @@ public class SocketManager {
             options.q = true;
             options.i = mySSLContext;
 
+            disconnect();
             // socket must be set before registerListeners, whose getSocket() calls would otherwise
             // call connect again.
             socket = y3.b.a(url, options);

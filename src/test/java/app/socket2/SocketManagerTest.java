@@ -66,8 +66,14 @@ public class SocketManagerTest {
         String ready = "{\"device_id\":\"1\",\"online\":1}";
         assertEquals("[first connected, first " + ready + "]", heard.toString());
         assertTrue(manager.isConnected());
-        manager.addConnectionListener(connectionListener("late"));
+        SocketManager.ConnectionListener late = connectionListener("late");
+        manager.addConnectionListener(late);
         assertTrue(heard("late " + ready));
+
+        manager.removeConnectionListener(late);
+        manager.disconnect();
+        TestSupport.waitFor(() -> heard("first disconnected"));
+        assertFalse(heard("late disconnected"));
     }
 
     @Test
@@ -112,5 +118,22 @@ public class SocketManagerTest {
         manager.sendTip(-1, 250, 0, 0, "spin_wheel_1x_1");
         TestSupport.waitFor(() -> heard("gold 1250"));
         assertEquals(19, backend.user("1").get("tip").getAsInt());
+
+        // A connect while the last socket still connects closes that one; the new socket logs in.
+        heard.clear();
+        manager.disconnect();
+        manager.connect();
+        manager.connect();
+        TestSupport.waitFor(() -> heard.size() >= 3);
+        assertEquals("[first disconnected, first connected, first {\"device_id\":\"1\",\"online\":1}]", heard.toString());
+
+        // A disconnect while the socket still connects closes it: it never logs in.
+        heard.clear();
+        manager.disconnect();
+        manager.connect();
+        manager.disconnect();
+        Thread.sleep(1000);
+        TestSupport.waitFor(() -> true);
+        assertEquals("[first disconnected]", heard.toString());
     }
 }

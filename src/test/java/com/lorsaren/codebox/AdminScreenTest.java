@@ -73,7 +73,7 @@ public class AdminScreenTest {
 
     @Test
     public void adminsFindUsersActOnThemAndReadTheLog() throws Exception {
-        String bob = backend.register("Bob Şahin", "bob@sample-host.example", null).get("id").getAsString();
+        String bob = backend.register("Bob & Şahin", "bob@sample-host.example", null).get("id").getAsString();
         String cy = backend.register("Cy", "cy@sample-host.example", null).get("id").getAsString();
         MainActivity main = TestSupport.launchMain(TestSupport.account(TestSupport.ADMIN_EMAIL), null);
         TestSupport.show(main, AdminContainerFragment.newInstance());
@@ -93,7 +93,7 @@ public class AdminScreenTest {
         ((TextView) admin.findViewById(R.id.admin_edt_text)).setText(bob);
         admin.findViewById(R.id.admin_find_user).performClick();
         TestSupport.waitFor(() -> admin.findViewById(R.id.card_admin).getVisibility() == View.VISIBLE);
-        assertEquals("Bob Şahin", TestSupport.text(admin, R.id.admin_userID));
+        assertEquals("Bob & Şahin", TestSupport.text(admin, R.id.admin_userID));
         assertEquals("1000", TestSupport.text(admin, R.id.admin_userGP));
         assertEquals(View.VISIBLE, admin.findViewById(R.id.admin_islemler).getVisibility());
         TestSupport.waitFor(() -> sources.getAdapter().getItemCount() == 1);
@@ -118,7 +118,7 @@ public class AdminScreenTest {
         answer("30", "event prize");
         TestSupport.waitFor(() -> backend.user(cy).get("tip").getAsInt() == 50);
 
-        ((TextView) admin.findViewById(R.id.admin_edt_text)).setText("Bob Şahin");
+        ((TextView) admin.findViewById(R.id.admin_edt_text)).setText("Bob & Şahin");
         ((RadioButton) admin.findViewById(R.id.admin_name)).setChecked(true);
         admin.findViewById(R.id.admin_find_user).performClick();
         TestSupport.waitFor(() -> admin.findViewById(R.id.card_admin).getVisibility() == View.VISIBLE);

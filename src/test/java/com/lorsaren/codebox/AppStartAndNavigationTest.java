@@ -257,5 +257,10 @@ public class AppStartAndNavigationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("RightFragment") instanceof RewardAdFragment);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Slot tips count in the total, and are not folded into the user's own tips.
+        new app.helper.ActionLimiter(main).putInt("slot_right", 5);
+        assertEquals(20, wallet.addTip(-2));
+        assertEquals(15, AppHelper.getUser().getTip());
     }
 }
