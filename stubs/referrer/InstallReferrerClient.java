@@ -26,6 +26,10 @@ public class InstallReferrerClient {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(code));
     }
 
+    /** Ends the connection; this stand-in holds none. */
+    public void endConnection() {
+    }
+
     public ReferrerDetails getInstallReferrer() throws android.os.RemoteException {
         return new ReferrerDetails(referrer);
     }

@@ -201,6 +201,7 @@ public class MainActivity extends AppCompatActivity
                                                 } catch (Exception e) {
                                                 }
                                             }
+                                            referrerClient.endConnection();
                                         }
 
                                         @Override

@@ -121,7 +121,7 @@ public class RegisterActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            Log.d(TAG, "onActivityResult: " + resultCode + " " + requestCode + " " + data.toString());
+            Log.d(TAG, "onActivityResult: " + resultCode + " " + requestCode + " " + data);
             if (resultCode == -1 && requestCode == 101) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 

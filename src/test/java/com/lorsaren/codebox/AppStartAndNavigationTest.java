@@ -101,6 +101,8 @@ public class AppStartAndNavigationTest {
         while (shadowOf(register).getNextStartedActivity() != null) {
             // what was started so far
         }
+        shadowOf(register).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertNull("a cancelled picker leaves the user here", shadowOf(register).getNextStartedActivity());
         setOnline(false);
         Intent result = new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, TestSupport.account(TestSupport.EMAIL));
         shadowOf(register).receiveResult(request.intent, Activity.RESULT_OK, result);

@@ -42,8 +42,8 @@ import java.util.Random;
 
 
 /**
- * pushNotification and notificationId are shared instance state. g overwrites both per message,
- * and buildAndPostNotification reads them when it runs, which can be after a delayed icon load.
+ * pushNotification and notificationId are shared instance state that g overwrites per message;
+ * showPushNotification hands their values on, so a delayed icon load posts its own push.
  */
 public class FirebaseService extends FirebaseMessagingService {
     private PushNotification pushNotification = null;
@@ -73,7 +73,7 @@ public class FirebaseService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         k_2.e_2 builder;
-        builder = new k_2.e_2(this)
+        builder = new k_2.e_2(this, getString(R.string.app_name))
                 .F(R.drawable.icon)
                 .o(title)
                 .n(message)
@@ -82,6 +82,10 @@ public class FirebaseService extends FirebaseMessagingService {
                 .m(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android O an alert needs its channel: the same one postNotification creates.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // The sound plays separately from the notification. A failure to load or play it is only
         // logged, so the alert is still posted.
         try {
@@ -97,15 +101,15 @@ public class FirebaseService extends FirebaseMessagingService {
         notificationManager.notify(0, builder.b());
     }
 
-    private void buildAndPostNotification(final Intent intent, final String title, final String message, Bitmap icon) {
+    private void buildAndPostNotification(final Intent intent, final String title, final String message, Bitmap icon, int notificationId, boolean silent) {
         boolean showLogo = true;
         // Without a loaded icon the app icon is used, and the extra image style below is skipped.
         if (icon == null) {
             showLogo = false;
             icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         }
-        // When isSilent() is true, the builder also gets y() and the four-entry 500 pattern.
-        boolean showAr = pushNotification.isSilent();
+        // When silent is true, the builder also gets y() and the four-entry 500 pattern.
+        boolean showAr = silent;
         k_2.e_2 builder = new k_2.e_2(getApplicationContext(), getString(R.string.app_name))
                 .F(R.drawable.icon)
                 .o(title)
@@ -114,7 +118,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 .J(message)
                 .v(icon)
                 .C(0)
-                .m(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE))
+                .m(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .f(true);
         if (showLogo) {
             builder.I(new k_2.b().i(icon));
@@ -144,7 +148,7 @@ public class FirebaseService extends FirebaseMessagingService {
         // Each check that passes posts an alert under id 0; if both pass, the second replaces the
         // first.
         if(pushNotification == null) {
-            if (remoteMessage.b0().size() > 0) {
+            if (remoteMessage.b0().size() > 0 && remoteMessage.H0() != null) {
                 showAlertNotification(remoteMessage.H0().b(), remoteMessage.H0().a());
             }
 
@@ -275,12 +279,14 @@ public class FirebaseService extends FirebaseMessagingService {
         final Intent obj = intent;
         final String title = pushNotification.getTitle();
         final String message = pushNotification.getMessage();
+        final int id = notificationId;
+        final boolean silent = pushNotification.isSilent();
 
         if (pushNotification.getIcon() == null) {
-            buildAndPostNotification(obj, title, message, null);
+            buildAndPostNotification(obj, title, message, null, id, silent);
         } else {
-            // With an icon, posting happens only from onResourceReady with the loaded bitmap;
-            // onLoadCleared posts nothing.
+            // With an icon, posting happens from onResourceReady with the loaded bitmap, or from
+            // onLoadFailed with the app icon; onLoadCleared posts nothing.
             Glide.with(FirebaseService.this)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -291,8 +297,13 @@ public class FirebaseService extends FirebaseMessagingService {
                         }
 
                         @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            buildAndPostNotification(obj, title, message, null, id, silent);
+                        }
+
+                        @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            buildAndPostNotification(obj, title, message, bitmap);
+                            buildAndPostNotification(obj, title, message, bitmap, id, silent);
                         }
                     });
         }

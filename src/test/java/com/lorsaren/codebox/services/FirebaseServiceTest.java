@@ -1,6 +1,7 @@
 package com.lorsaren.codebox.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,9 +76,14 @@ public class FirebaseServiceTest {
         assertEquals("Hello", shadowOf(alert).getContentTitle().toString());
         assertEquals("A new product", shadowOf(alert).getContentText().toString());
         assertEquals(RegisterActivity.class.getName(), target(alert).getComponent().getClassName());
+        String channel = RuntimeEnvironment.getApplication().getString(com.lorsaren.codebox.R.string.app_name);
+        assertEquals(channel, alert.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(channel));
 
         deliver("{not json", "Fallback", "bad data");
         assertEquals("Fallback", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString());
+        service.g(new c(Collections.singletonMap("kind", "x"), null));
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test
@@ -121,13 +127,19 @@ public class FirebaseServiceTest {
     }
 
     @Test
-    public void anIconThatCannotLoadPostsNothing() throws Exception {
-        deliver("{\"type\":\"new_product\",\"title\":\"T\",\"message\":\"m\",\"id\":401,\"icon\":\"http://127.0.0.1:18080/imgs-missing/x.png\"}",
+    public void iconsLoadForTheirOwnPushOrFallBackToTheAppIcon() throws Exception {
+        // A second push arrives while the first one's icon still loads.
+        service.g(new c(Collections.singletonMap("data", "{\"type\":\"new_product\",\"title\":\"First\",\"message\":\"m\",\"id\":401,"
+                + "\"icon\":\"http://127.0.0.1:18080/imgs/machines/1.png\"}"), null));
+        deliver("{\"type\":\"new_product\",\"title\":\"Second\",\"message\":\"m\",\"id\":402}", null, null);
+        deliver("{\"type\":\"new_product\",\"title\":\"T\",\"message\":\"m\",\"id\":403,\"icon\":\"http://127.0.0.1:18080/imgs-missing/x.png\"}",
                 null, null);
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 100 && (posted(401) == null || posted(403) == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertNull(posted(401));
+        assertEquals("First", shadowOf(posted(401)).getContentTitle().toString());
+        assertEquals("Second", shadowOf(posted(402)).getContentTitle().toString());
+        assertEquals("an icon that cannot load falls back to the app icon", "T", shadowOf(posted(403)).getContentTitle().toString());
     }
 }
