@@ -78,12 +78,7 @@ public class WheelFragment extends Fragment {
 
         if(new NetworkUtils().isNetworkConnected(getContext())){
             playButton.setEnabled(false);
-            // A wheel opened offline gets its slots once the connection is back.
-            if (wheelItems.isEmpty()) {
-                loadWheelItems();
-                wheel.setData(wheelItems);
-                wheel.setRound(3);
-            }
+            loadWheelIfEmpty();
 
             Log.d("test", "tip: " + AppHelper.getMainActivity().getHelper().getTotalTips());
             if(AppHelper.getMainActivity().getHelper().getTotalTips() >= spinCost ){
@@ -134,12 +129,7 @@ public class WheelFragment extends Fragment {
 
         if(new NetworkUtils().isNetworkConnected(getContext())){
             playButton.setEnabled(false);
-            // A wheel opened offline gets its slots once the connection is back.
-            if (wheelItems.isEmpty()) {
-                loadWheelItems();
-                wheel.setData(wheelItems);
-                wheel.setRound(3);
-            }
+            loadWheelIfEmpty();
 
             Log.d("test", "tip: " + AppHelper.getMainActivity().getHelper().getTotalTips());
             if(AppHelper.getMainActivity().getHelper().getTotalTips() >= 50 ){
@@ -239,6 +229,15 @@ public class WheelFragment extends Fragment {
             }
         });
 
+    }
+
+    /** A wheel opened offline gets its slots once the connection is back and the user spins. */
+    private void loadWheelIfEmpty() {
+        if (wheelItems.isEmpty()) {
+            loadWheelItems();
+            wheel.setData(wheelItems);
+            wheel.setRound(3);
+        }
     }
 
     public void loadWheelItems() {

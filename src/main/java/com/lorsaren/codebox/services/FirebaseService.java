@@ -52,16 +52,22 @@ public class FirebaseService extends FirebaseMessagingService {
     @TargetApi(5)
     private void postNotification(Context context, Notification notification, int id) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Channels exist only from Android O onward. The channel id and name are both the app
-        // name, matching the id buildAndPostNotification gives the builder. Creating the same id
-        // again on every post does not add a second channel.
+        createChannel(context, notificationManager);
+        // The "MessagingService" tag plus id identifies the notification; a later post with the
+        // same pair replaces it.
+        notificationManager.notify("MessagingService", id, notification);
+    }
+
+    /**
+     * Channels exist only from Android O onward. The channel id and name are both the app name,
+     * matching the id the builders are given. Creating the same id again on every post does not
+     * add a second channel.
+     */
+    private static void createChannel(Context context, NotificationManager notificationManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(context.getString(R.string.app_name), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        // The "MessagingService" tag plus id identifies the notification; a later post with the
-        // same pair replaces it.
-        notificationManager.notify("MessagingService", id, notification);
     }
 
     private void showAlertNotification(String title, String message) {
@@ -82,10 +88,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 .m(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // From Android O an alert needs its channel: the same one postNotification creates.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(new NotificationChannel(getString(R.string.app_name), getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-        }
+        createChannel(this, notificationManager);
         // The sound plays separately from the notification. A failure to load or play it is only
         // logged, so the alert is still posted.
         try {
