@@ -69,6 +69,11 @@ public class GameServer {
         server.getBroadcastOperations().sendEvent(event, args);
     }
 
+    /** How many devices are logged in now. */
+    public int online() {
+        return devices.size();
+    }
+
     /** The tipSpend events received so far, each with its arguments. */
     public synchronized List<Object[]> tipSpends() {
         return new ArrayList<>(tipSpends);

@@ -43,6 +43,7 @@ public class SocketManagerTest {
     public void connect() throws Exception {
         backend = TestSupport.freshState();
         game = standin.Servers.game();
+        TestSupport.waitFor(() -> game.online() == 0);
         String id = backend.register("Ada", TestSupport.EMAIL, null).get("id").getAsString();
         manager = SocketManager.create(ApiUrls.gameUrl, id, null, RuntimeEnvironment.getApplication());
         manager.addConnectionListener(connectionListener("first"));
@@ -122,6 +123,7 @@ public class SocketManagerTest {
         // A connect while the last socket still connects closes that one; the new socket logs in.
         heard.clear();
         manager.disconnect();
+        TestSupport.waitFor(() -> game.online() == 0);
         manager.connect();
         manager.connect();
         TestSupport.waitFor(() -> heard.size() >= 3);
