@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.lorsaren.codebox.MainActivity;
 import com.lorsaren.codebox.R;
 import com.lorsaren.codebox.models.Odul;
@@ -30,7 +32,7 @@ public class AppHelper {
     public static ReferansTopListArray referralTopList;
     private static User user;
     private static MainActivity mainActivity;
-    private static final d7.f_2 dateFormat = new d7.g_2().c().d("M/d/yy hh:mm a").b();
+    private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setDateFormat("M/d/yy hh:mm a").create();
 
     public static void initSession(Context context) {
         SessionStore.init(context);
@@ -48,8 +50,8 @@ public class AppHelper {
         return reward;
     }
 
-    public static d7.f_2 getDateFormat() {
-        return dateFormat;
+    public static Gson getGson() {
+        return gson;
     }
 
     public static User getUser() {
@@ -63,7 +65,7 @@ public class AppHelper {
         if (user == null) {
             String json = new ActionLimiter(context).getString(USER_KEY);
             if (json != null) {
-                user = dateFormat.i(json, User.class);
+                user = gson.fromJson(json, User.class);
             }
         }
         return user;
@@ -71,7 +73,7 @@ public class AppHelper {
 
     public static void setUser(Context context, User newUser) {
         user = newUser;
-        new ActionLimiter(context).putString(USER_KEY, dateFormat.r(newUser));
+        new ActionLimiter(context).putString(USER_KEY, gson.toJson(newUser));
     }
 
     public static void loadTopList(Context context, CachedRequest.ResultListener listener) {

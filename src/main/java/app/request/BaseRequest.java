@@ -5,11 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 public class BaseRequest {
     public String tag = "MRequest";
     Context context;
     public String url;
-    private final d7.f_2 formatter = new d7.g_2().c().d("M/d/yy hh:mm a").b();
+    private final Gson formatter = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().setDateFormat("M/d/yy hh:mm a").create();
     /**
      * Only checkNetwork updates this. Until then it is false, so getCachedResponse never expires
      * entries before a check.
@@ -56,9 +59,9 @@ public class BaseRequest {
     }
 
     /**
-     * @return d7.f_2 object for mapping reponse objects
+     * @return Gson object for mapping reponse objects
      */
-    public d7.f_2 getFormatter() {
+    public Gson getFormatter() {
         return formatter;
     }
 

@@ -155,7 +155,7 @@ public class TypedRequest<T> extends CachedRequest {
         try {
             Log.d(tag, "convert: " + toConvert);
             if (getCallback() != null) {
-                getCallback().onResponse(getFormatter().i(toConvert, getResponseType()));
+                getCallback().onResponse(getFormatter().fromJson(toConvert, getResponseType()));
             }
         } catch (Exception e) {
             e.printStackTrace();

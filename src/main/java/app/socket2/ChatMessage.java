@@ -1,11 +1,14 @@
 package app.socket2;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Chat entry passed to GameListener.onMessage for admin_data events whose type is "message".
  */
 public class ChatMessage {
-    @e7.a_2
-    @e7.c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

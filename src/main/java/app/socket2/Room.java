@@ -1,11 +1,14 @@
 package app.socket2;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A game room as the room events carry it.
  */
 public class Room {
-    @e7.a_2
-    @e7.c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
     public String getId() {

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 import com.lorsaren.codebox.models.User;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,49 +23,49 @@ import javax.net.ssl.SSLContext;
  * One shared instance built by create(); getInstance() returns null until create() has run once.
  */
 public class SocketManager {
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private static String TAG = "MSocket";
-    @e7.a_2(serialize = false)
-    private static d7.f_2 json;
+    @Expose(serialize = false)
+    private static Gson json;
     private RoomListener loginRoomListener;
     private RoomListener newRoomListener;
 
-    @e7.a_2(serialize = false)
-    private y3.e_2 socket = null;
+    @Expose(serialize = false)
+    private Socket socket = null;
 
 
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private String url;
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private String deviceId;
 
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private Context context;
 
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private List<ConnectionListener> connectionListeners = new ArrayList<>();
 
     private RoomDataListener roomDataCallback;
 
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private Boolean connected = false;
 
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private boolean disposed = false;
 
     /**
      * Last onReady payload, kept so late connection listeners can be given it; null until one
      * arrives.
      */
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private String readyPayload = null;
 
     private boolean initialized = false;
 
-    private r3.a_2.a_3 readyListener = new r3.a_2.a_3() {
+    private Emitter.Listener readyListener = new Emitter.Listener() {
 
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             // The cast needs args[0] to be a String; the cached payload is replaced on every
             // onReady.
             if (disposed) return;
@@ -81,9 +88,9 @@ public class SocketManager {
 
         }
     };
-    private r3.a_2.a_3 connectListener = new r3.a_2.a_3() {
+    private Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             if (disposed) return;
             Log.d(TAG, "call: onConnect");
             // The flag is set before login, so repeated connect events log in once, and a connect
@@ -95,18 +102,18 @@ public class SocketManager {
         }
     };
 
-    private r3.a_2.a_3 disconnectListener = new r3.a_2.a_3() {
+    private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             if (disposed) return;
             Log.d(TAG, "call: onDisconnect");
             setConnected(false);
         }
     };
-    private r3.a_2.a_3 errorListener = new r3.a_2.a_3() {
+    private Emitter.Listener errorListener = new Emitter.Listener() {
 
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             // Both connect_error and connect_timeout land here and mark the manager as
             // disconnected.
             if (disposed) return;
@@ -119,9 +126,9 @@ public class SocketManager {
     };
 
 
-    private r3.a_2.a_3 roomsSyncListener = new r3.a_2.a_3() {
+    private Emitter.Listener roomsSyncListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             Log.d(TAG, "call: roomsSync1 " + args.length);
             if (disposed)
                 return;
@@ -130,7 +137,7 @@ public class SocketManager {
                 @Override
                 public void run() {
                     try {
-                        Log.d(TAG, "roomsSync: " + getJson().r(args[0].toString()));
+                        Log.d(TAG, "roomsSync: " + getJson().toJson(args[0].toString()));
 
                         if (roomSyncListener == null)
                             return;
@@ -138,16 +145,16 @@ public class SocketManager {
                         // Unknown keys are ignored; any failure, such as a malformed payload, is
                         // logged and the event dropped.
                         if (key.equals("add"))
-                            roomSyncListener.onAdd(getJson().i((String) args[1], Room.class));
+                            roomSyncListener.onAdd(getJson().fromJson((String) args[1], Room.class));
                         else if (key.equals("update")) {
-                            roomSyncListener.onUpdate(getJson().i((String) args[1], Room.class));
+                            roomSyncListener.onUpdate(getJson().fromJson((String) args[1], Room.class));
                         } else if (key.equals("delete"))
                             roomSyncListener.onDelete(args[1].toString());
                         else if (key.equals("list")) {
                             List<Room> rooms = new ArrayList<>();
                             // Copied into an ArrayList because Arrays.asList is fixed-size, so the
                             // listener gets a list it can change.
-                            rooms.addAll(Arrays.asList(getJson().i((String) args[1], Room[].class)));
+                            rooms.addAll(Arrays.asList(getJson().fromJson((String) args[1], Room[].class)));
                             roomSyncListener.onList(rooms);
                         }
 
@@ -163,9 +170,9 @@ public class SocketManager {
         }
     };
 
-    private r3.a_2.a_3 newRoomEventListener = new r3.a_2.a_3() {
+    private Emitter.Listener newRoomEventListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             if (disposed)
                 return;
 
@@ -173,12 +180,12 @@ public class SocketManager {
                 @Override
                 public void run() {
                     try {
-                        Log.d(TAG, "newRoom: " + getJson().r(args));
+                        Log.d(TAG, "newRoom: " + getJson().toJson(args));
 
                         // The second argument is compared as text, so a Boolean true or the string
                         // "true" both count; anything else is false.
                         if (newRoomListener != null)
-                            newRoomListener.onRoom(getJson().i(args[0].toString(), Room.class), args[1].toString().equals("true"));
+                            newRoomListener.onRoom(getJson().fromJson(args[0].toString(), Room.class), args[1].toString().equals("true"));
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -191,9 +198,9 @@ public class SocketManager {
         }
     };
 
-    private r3.a_2.a_3 loginRoomEventListener = new r3.a_2.a_3() {
+    private Emitter.Listener loginRoomEventListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             if (disposed)
                 return;
 
@@ -201,9 +208,9 @@ public class SocketManager {
                 @Override
                 public void run() {
                     try {
-                        Log.d(TAG, "loginedGameRoom: " + getJson().r(args));
+                        Log.d(TAG, "loginedGameRoom: " + getJson().toJson(args));
                         if (loginRoomListener != null)
-                            loginRoomListener.onRoom(getJson().i(args[0].toString(), Room.class), false);
+                            loginRoomListener.onRoom(getJson().fromJson(args[0].toString(), Room.class), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e(TAG, "run Exception2 : " + e.toString());
@@ -215,9 +222,9 @@ public class SocketManager {
         }
     };
 
-    private r3.a_2.a_3 roomDataEventListener = new r3.a_2.a_3() {
+    private Emitter.Listener roomDataEventListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             if (disposed)
                 return;
 
@@ -225,7 +232,7 @@ public class SocketManager {
                 @Override
                 public void run() {
                     try {
-                        Log.d(TAG, "roomData: " + getJson().r(args));
+                        Log.d(TAG, "roomData: " + getJson().toJson(args));
                         if (roomDataCallback != null)
                             roomDataCallback.onRoomData(args[0].toString(), args[1].toString());
 
@@ -240,12 +247,12 @@ public class SocketManager {
         }
     };
     private GameListener gameListener;
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private static SocketManager instance;
 
-    private r3.a_2.a_3 adminDataListener = new r3.a_2.a_3() {
+    private Emitter.Listener adminDataListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             if (disposed)
                 return;
 
@@ -253,12 +260,12 @@ public class SocketManager {
                 @Override
                 public void run() {
                     try {
-                        Log.d(TAG, "roomData: " + getJson().r(args));
+                        Log.d(TAG, "roomData: " + getJson().toJson(args));
                         if (gameListener != null) {
                             // Only the "message" type is handled; other admin_data types are
                             // dropped.
                             if (args[0].toString().equals("message"))
-                                gameListener.onMessage(getJson().i(args[1].toString(), ChatMessage.class));
+                                gameListener.onMessage(getJson().fromJson(args[1].toString(), ChatMessage.class));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -271,9 +278,9 @@ public class SocketManager {
         }
     };
 
-    private r3.a_2.a_3 userUpdateListener = new r3.a_2.a_3() {
+    private Emitter.Listener userUpdateListener = new Emitter.Listener() {
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             if (disposed)
                 return;
 
@@ -281,14 +288,14 @@ public class SocketManager {
                 @Override
                 public void run() {
                     try {
-                        Log.d(TAG, "userUpdate: " + getJson().r(args));
+                        Log.d(TAG, "userUpdate: " + getJson().toJson(args));
                         if (gameListener != null) {
                             if (args[0].toString().equals("gg_update")) {
                                 // A non-numeric amount throws NumberFormatException, which is
                                 // caught and logged below.
                                 gameListener.onGoldUpdate(Integer.parseInt(args[1].toString()));
                             } else if (args[0].toString().equals("user_update")) {
-                                gameListener.onUserUpdate(getJson().i(args[1].toString(), User.class));
+                                gameListener.onUserUpdate(getJson().fromJson(args[1].toString(), User.class));
                             }
                         }
 
@@ -310,17 +317,17 @@ public class SocketManager {
 
         initialized = true;
 
-        getSocket().e("onReady", readyListener);
-        getSocket().e("roomsSync", roomsSyncListener);
-        getSocket().e("connect", connectListener);
-        getSocket().e("disconnect", disconnectListener);
-        getSocket().e("connect_error", errorListener);
-        getSocket().e("connect_timeout", errorListener);
-        getSocket().e("newRoomCreated", newRoomEventListener);
-        getSocket().e("loginedGameRoom", loginRoomEventListener);
-        getSocket().e("roomData", roomDataEventListener);
-        getSocket().e("admin_data", adminDataListener);
-        getSocket().e("user_update", userUpdateListener);
+        getSocket().on("onReady", readyListener);
+        getSocket().on("roomsSync", roomsSyncListener);
+        getSocket().on("connect", connectListener);
+        getSocket().on("disconnect", disconnectListener);
+        getSocket().on("connect_error", errorListener);
+        getSocket().on("connect_timeout", errorListener);
+        getSocket().on("newRoomCreated", newRoomEventListener);
+        getSocket().on("loginedGameRoom", loginRoomEventListener);
+        getSocket().on("roomData", roomDataEventListener);
+        getSocket().on("admin_data", adminDataListener);
+        getSocket().on("user_update", userUpdateListener);
     }
 
     private void setConnected(Boolean value) {
@@ -366,18 +373,18 @@ public class SocketManager {
         return instance;
     }
 
-    public static d7.f_2 getJson() {
+    public static Gson getJson() {
         // Built on first call and then reused by every caller.
         if (json == null) {
-            json = new d7.g_2()
-                    .d("M/d/yy hh:mm a")
-                    .b();
+            json = new GsonBuilder()
+                    .setDateFormat("M/d/yy hh:mm a")
+                    .create();
         }
 
         return json;
     }
 
-    @e7.a_2(serialize = false)
+    @Expose(serialize = false)
     private Activity activity;
 
     // Runs on the activity's UI thread when one is set, otherwise inline.
@@ -392,7 +399,7 @@ public class SocketManager {
     private void loginDevice() {
 
         // getSocket() may open a new connection if none exists yet.
-        getSocket().a("loginDevice", getDeviceId());
+        getSocket().emit("loginDevice", getDeviceId());
 
     }
 
@@ -437,7 +444,7 @@ public class SocketManager {
     public void sendTip(int money, int cardstar, int color, int type, String userId) {
         Log.d(TAG, "tipSpend: gönderildiiii");
         // Values are sent in this order as the tipSpend event arguments.
-        getSocket().a("tipSpend", money, cardstar, color, type, userId);
+        getSocket().emit("tipSpend", money, cardstar, color, type, userId);
     }
 
     public SocketManager addConnectionListener(ConnectionListener connectionListener) {
@@ -459,7 +466,7 @@ public class SocketManager {
         // The socket is closed, connecting or not, and dropped; the next socket gets the handlers
         // again. connected and listeners are left as they were.
         if (socket != null) {
-            socket.C();
+            socket.disconnect();
 
         }
         socket = null;
@@ -478,18 +485,17 @@ public class SocketManager {
             // Null arguments select the default key managers, trust managers and random source.
             mySSLContext.init(null, null, null);
 
-            new y3.b.a_2();
-            y3.b.a_2 options = new y3.b.a_2();
-            options.q = true;
-            options.i = mySSLContext;
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.sslContext = mySSLContext;
 
             disconnect();
             // socket must be set before registerListeners, whose getSocket() calls would otherwise
             // call connect again.
-            socket = y3.b.a(url, options);
+            socket = IO.socket(url, options);
 
             registerListeners();
-            socket.z();
+            socket.connect();
 
         } catch (Exception e) {
             // Failures are only logged, so socket may stay null and getSocket() may return null.
@@ -498,7 +504,7 @@ public class SocketManager {
         }
     }
 
-    public y3.e_2 getSocket() {
+    public Socket getSocket() {
         // Senders go through here, so the first send opens the connection.
         if (this.socket == null)
             connect();
@@ -514,8 +520,8 @@ public class SocketManager {
     }
 
     public boolean isConnected() {
-        // True only while a socket exists and A() returns true; logs on every call.
-        if (socket != null && socket.A()) {
+        // True only while a socket exists and connected() returns true; logs on every call.
+        if (socket != null && socket.connected()) {
             Log.d(TAG, "connect: is connected");
             return true;
         } else {

@@ -1,17 +1,20 @@
 package app.socket2;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only userId can be read back; name and photoUrl can only be set.
  */
 public class UserInfo {
-    @e7.a_2
-    @e7.c("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
-    @e7.a_2
-    @e7.c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @e7.a_2
-    @e7.c("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photoUrl;
 
     public String getUserId() {

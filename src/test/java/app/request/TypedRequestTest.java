@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.gson.Gson;
 import com.lorsaren.codebox.TestSupport;
 import com.lorsaren.codebox.models.Odul;
 import com.lorsaren.codebox.models.Product;
@@ -183,20 +184,20 @@ public class TypedRequestTest {
         product.setPrice("10");
         assertEquals(" 10 ", product.getPrice());
 
-        d7.f_2 json = AppHelper.getDateFormat();
-        com.lorsaren.codebox.models.Tip tip = json.i("{\"right_count\":7,\"remaining\":0}", com.lorsaren.codebox.models.Tip.class);
+        Gson json = AppHelper.getGson();
+        com.lorsaren.codebox.models.Tip tip = json.fromJson("{\"right_count\":7,\"remaining\":0}", com.lorsaren.codebox.models.Tip.class);
         assertEquals(Integer.valueOf(3), tip.getRightCount());
         tip.setRemaining(5);
         assertEquals(Integer.valueOf(7), tip.getRightCount());
 
-        User admin = json.i("{\"auth\":99,\"is_multi\":true,\"_key\":4,\"extras\":[\"extra_ref\"]}", User.class);
+        User admin = json.fromJson("{\"auth\":99,\"is_multi\":true,\"_key\":4,\"extras\":[\"extra_ref\"]}", User.class);
         assertFalse(admin.isMulti());
         assertEquals(4, admin.getKey());
         assertTrue(admin.isOwnedExtra("extra_ref"));
         assertFalse(admin.isOwnedExtra("Extra_ref"));
-        User multi = json.i("{\"auth\":20,\"is_multi\":true}", User.class);
+        User multi = json.fromJson("{\"auth\":20,\"is_multi\":true}", User.class);
         assertTrue(multi.isMulti());
-        assertNotNull(json.r(multi));
-        assertTrue(json.r(multi).contains("\"_key\":0"));
+        assertNotNull(json.toJson(multi));
+        assertTrue(json.toJson(multi).contains("\"_key\":0"));
     }
 }

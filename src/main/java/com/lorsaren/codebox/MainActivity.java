@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity
             try {
                 if (getIntent() != null && getIntent().getExtras() != null) {
                     if (getIntent().getExtras().getString("push_data", null) != null) {
-                        PushNotification pushNotification = AppHelper.getDateFormat().i(getIntent().getExtras().getString("push_data"), PushNotification.class);
+                        PushNotification pushNotification = AppHelper.getGson().fromJson(getIntent().getExtras().getString("push_data"), PushNotification.class);
                         if (pushNotification != null) {
                             if (pushNotification.getAction() != null && pushNotification.getAction().startsWith("go") && pushNotification.getAction().endsWith("message")) {
                                 showFragment(UserMessagesFragment.newInstance());

@@ -153,7 +153,7 @@ public class ScreensTest {
 
     @Test
     public void purchaseHistoryAndMessagesAfterAGoldPurchase() throws Exception {
-        Product card = AppHelper.getDateFormat().i(backend.product(5).toString(), Product.class);
+        Product card = AppHelper.getGson().fromJson(backend.product(5).toString(), Product.class);
         me().addProperty("gold", 5000);
         final boolean[] done = {false};
         ProductHelper.buyWithGold(card, () -> done[0] = true);

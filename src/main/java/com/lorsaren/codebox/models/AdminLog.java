@@ -1,27 +1,27 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One admin action of the admin log. Every field is a String.
  */
 public class AdminLog {
 
-    @a_2
-    @c("admin_id")
+    @Expose
+    @SerializedName("admin_id")
     private String adminId;
 
-    @a_2
-    @c("islem")
+    @Expose
+    @SerializedName("islem")
     private String islem;
 
-    @a_2
-    @c("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
-    @a_2
-    @c("info")
+    @Expose
+    @SerializedName("info")
     private String info;
 
     public String getAdminId() {

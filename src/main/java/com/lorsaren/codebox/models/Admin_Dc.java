@@ -1,43 +1,43 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A user as the admin screen shows it, with the message of the last admin action. Every field is a String.
  */
 public class Admin_Dc {
 
-    @a_2
-    @c("msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
 
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c("uniq_id")
+    @Expose
+    @SerializedName("uniq_id")
     private String uniq_id;
 
-    @a_2
-    @c("gold")
+    @Expose
+    @SerializedName("gold")
     private String gold;
 
-    @a_2
-    @c("tip")
+    @Expose
+    @SerializedName("tip")
     private String tip;
 
-    @a_2
-    @c("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updated_at;
 
-    @a_2
-    @c("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String created_at;
 
-    @a_2
-    @c("CountOf")
+    @Expose
+    @SerializedName("CountOf")
     private String countOf;
 
     public String getMsg() {

@@ -1,19 +1,19 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One offer source entry of a user (the firm and the GP it gave). Both are Strings.
  */
 public class IronSource {
 
-    @a_2
-    @c("firm")
+    @Expose
+    @SerializedName("firm")
     private String firm;
 
-    @a_2
-    @c("gp")
+    @Expose
+    @SerializedName("gp")
     private String gp;
 
     public String getFirm() {

@@ -1,31 +1,31 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One purchase of the purchase history. Every field is a String; with_cash is "0" for a gold purchase.
  */
 public class LastBuy {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photo_url;
 
-    @a_2
-    @c("with_cash")
+    @Expose
+    @SerializedName("with_cash")
     private String withCash;
 
-    @a_2
-    @c("title_tr")
+    @Expose
+    @SerializedName("title_tr")
     private String titleTr;
 
     public String getId() {

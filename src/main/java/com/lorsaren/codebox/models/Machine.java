@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A gold machine of the catalog. userMachine is set once the user owns it; timeText is the
@@ -9,51 +9,51 @@ import e7.c;
  */
 public class Machine {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String img;
 
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c("name_en")
+    @Expose
+    @SerializedName("name_en")
     private String nameEn;
 
-    @a_2
-    @c("price")
+    @Expose
+    @SerializedName("price")
     private int price;
 
-    @a_2
-    @c("gold")
+    @Expose
+    @SerializedName("gold")
     private int gold;
 
-    @a_2
-    @c("monthly_max")
+    @Expose
+    @SerializedName("monthly_max")
     private int monthlyMax;
 
-    @a_2
-    @c("period_max")
+    @Expose
+    @SerializedName("period_max")
     private int periodMax;
 
-    @a_2
-    @c("period")
+    @Expose
+    @SerializedName("period")
     private int period;
 
-    @a_2
-    @c("hour")
+    @Expose
+    @SerializedName("hour")
     private int hour;
 
-    @a_2
-    @c("user_machine")
+    @Expose
+    @SerializedName("user_machine")
     private UserMachine userMachine;
 
-    @a_2(serialize = false, deserialize = false)
+    @Expose(serialize = false, deserialize = false)
     private String timeText = null;
 
     public Integer getId() {

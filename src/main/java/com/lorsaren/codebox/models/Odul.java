@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings and reward values for the app. The Integer and Boolean fields stay null until they are
@@ -13,109 +13,109 @@ public class Odul {
     /**
      * Null until set, like every wrapper field here.
      */
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * Held as an Integer, so its range is limited to a 32-bit int.
      */
-    @a_2
-    @c("server_time")
+    @Expose
+    @SerializedName("server_time")
     private Integer serverTime;
-    @a_2
-    @c("admob_reward")
+    @Expose
+    @SerializedName("admob_reward")
     private Integer admobReward;
-    @a_2
-    @c("admob_interstitial")
+    @Expose
+    @SerializedName("admob_interstitial")
     private Integer admobInterstitial;
-    @a_2
-    @c("interstitial")
+    @Expose
+    @SerializedName("interstitial")
     private Integer interstitial;
-    @a_2
-    @c("reward_video")
+    @Expose
+    @SerializedName("reward_video")
     private Integer rewardVideo;
-    @a_2
-    @c("referans_eden")
+    @Expose
+    @SerializedName("referans_eden")
     private Integer referansEden;
-    @a_2
-    @c("referans_edilen")
+    @Expose
+    @SerializedName("referans_edilen")
     private Integer referansEdilen;
-    @a_2
-    @c("cark_ads_view")
+    @Expose
+    @SerializedName("cark_ads_view")
     private Integer carkAdsView;
-    @a_2
-    @c("cark_play_hak")
+    @Expose
+    @SerializedName("cark_play_hak")
     private Integer carkPlayHak;
-    @a_2
-    @c("cark_add")
+    @Expose
+    @SerializedName("cark_add")
     private Integer carkAdd;
-    @a_2
-    @c("quiz_ads_view")
+    @Expose
+    @SerializedName("quiz_ads_view")
     private Integer quizAdsView;
-    @a_2
-    @c("quiz_reward")
+    @Expose
+    @SerializedName("quiz_reward")
     private Integer quizReward;
-    @a_2
-    @c("quiz_add")
+    @Expose
+    @SerializedName("quiz_add")
     private Integer quizAdd;
     /**
      * The btn flags are Boolean, so each one can be true, false or null. Compare them with
      * Boolean.TRUE.equals(...) rather than unboxing them.
      */
-    @a_2
-    @c("btn_app")
+    @Expose
+    @SerializedName("btn_app")
     private Boolean btnApp;
-    @a_2
-    @c("btn_tips")
+    @Expose
+    @SerializedName("btn_tips")
     private Boolean btnTips;
-    @a_2
-    @c("btn_pass_decode")
+    @Expose
+    @SerializedName("btn_pass_decode")
     private Boolean btnPassDecode;
-    @a_2
-    @c("btn_gg_machine")
+    @Expose
+    @SerializedName("btn_gg_machine")
     private Boolean btnGgMachine;
-    @a_2
-    @c("btn_quiz")
+    @Expose
+    @SerializedName("btn_quiz")
     private Boolean btnQuiz;
-    @a_2
-    @c("btn_slot")
+    @Expose
+    @SerializedName("btn_slot")
     private Boolean btnSlot;
-    @a_2
-    @c("btn_number")
+    @Expose
+    @SerializedName("btn_number")
     private Boolean btnNumber;
-    @a_2
-    @c("btn_wheel")
+    @Expose
+    @SerializedName("btn_wheel")
     private Boolean btnWheel;
-    @a_2
-    @c("btn_store")
+    @Expose
+    @SerializedName("btn_store")
     private Boolean btnStore;
     /**
      * Unlike the btn fields above, this field and the offer flags are primitive. They read false
      * when unset, never null.
      */
-    @a_2
-    @c("btn_offer")
+    @Expose
+    @SerializedName("btn_offer")
     private boolean btn_offer;
-    @a_2
-    @c("offer_adjoe")
+    @Expose
+    @SerializedName("offer_adjoe")
     private boolean offer_adjoe;
-    @a_2
-    @c("offer_ayet")
+    @Expose
+    @SerializedName("offer_ayet")
     private boolean offer_ayet;
-    @a_2
-    @c("offer_manra")
+    @Expose
+    @SerializedName("offer_manra")
     private boolean offer_manra;
-    @a_2
-    @c("offer_toro")
+    @Expose
+    @SerializedName("offer_toro")
     private boolean offer_toro;
     /**
      * Null until set. Check for null before comparing it with an int.
      */
-    @a_2
-    @c("version_code")
+    @Expose
+    @SerializedName("version_code")
     private Integer versionCode;
-    @a_2
-    @c("app_url")
+    @Expose
+    @SerializedName("app_url")
     private String appUrl;
 
     public Integer getAdmobInterstitial() {

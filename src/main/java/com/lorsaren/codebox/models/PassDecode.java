@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The isGame and isEnd fields are Boolean and may be null. The isWinner field is primitive and
@@ -9,44 +9,44 @@ import e7.c;
  */
 public class PassDecode {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c("info")
+    @Expose
+    @SerializedName("info")
     private String info;
-    @a_2
-    @c("img_url")
+    @Expose
+    @SerializedName("img_url")
     private String imgUrl;
-    @a_2
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c("price_tip")
+    @Expose
+    @SerializedName("price_tip")
     private Integer priceTip;
-    @a_2
-    @c("price_gg")
+    @Expose
+    @SerializedName("price_gg")
     private Integer priceGg;
     /**
      * The user and lastUser fields are separate references, and either may be null.
      */
-    @a_2
-    @c("user")
+    @Expose
+    @SerializedName("user")
     private User user;
-    @a_2
-    @c("last_user")
+    @Expose
+    @SerializedName("last_user")
     private User lastUser;
-    @a_2
-    @c("is_game")
+    @Expose
+    @SerializedName("is_game")
     private Boolean isGame;
-    @a_2
-    @c("info_pass")
+    @Expose
+    @SerializedName("info_pass")
     private String infoPass;
-    @a_2
-    @c("is_winner")
+    @Expose
+    @SerializedName("is_winner")
     private boolean isWinner;
-    @a_2
-    @c("is_end")
+    @Expose
+    @SerializedName("is_end")
     private Boolean isEnd;
 
     public Integer getId() {

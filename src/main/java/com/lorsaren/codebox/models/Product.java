@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The price and reducedPrice fields are set only through their setters. The constructor starts
@@ -9,72 +9,72 @@ import e7.c;
  */
 public class Product {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c("gold")
+    @Expose
+    @SerializedName("gold")
     private Integer gold;
 
-    @a_2
-    @c("tip")
+    @Expose
+    @SerializedName("tip")
     private Integer tip;
 
-    @a_2
-    @c("info")
+    @Expose
+    @SerializedName("info")
     private String info;
 
-    @a_2
-    @c("img_url")
+    @Expose
+    @SerializedName("img_url")
     private String imgUrl;
 
-    @a_2
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c("is_reduced")
+    @Expose
+    @SerializedName("is_reduced")
     private boolean isReduced;
 
-    @a_2
-    @c("is_game")
+    @Expose
+    @SerializedName("is_game")
     private Boolean isGame;
 
-    @a_2
-    @c("reduced_count")
+    @Expose
+    @SerializedName("reduced_count")
     private Integer reducedCount;
 
-    @a_2
-    @c("on_stock")
+    @Expose
+    @SerializedName("on_stock")
     private Boolean onStock;
 
-    @a_2
-    @c("normal_stock")
+    @Expose
+    @SerializedName("normal_stock")
     private Integer normalStock;
 
-    @a_2
-    @c("cash_stock")
+    @Expose
+    @SerializedName("cash_stock")
     private Integer cashStock;
 
-    @a_2
-    @c("is_subs")
+    @Expose
+    @SerializedName("is_subs")
     private boolean isSubs;
 
-    @a_2
-    @c("sku")
+    @Expose
+    @SerializedName("sku")
     private String sku;
 
-    @a_2
-    @c("sku_reduced")
+    @Expose
+    @SerializedName("sku_reduced")
     private String skuReduced;
 
-    @a_2
-    @c("block")
+    @Expose
+    @SerializedName("block")
     private boolean block;
 
-    @a_2
-    @c("block_hour")
+    @Expose
+    @SerializedName("block_hour")
     private int blockHour;
 
     /**

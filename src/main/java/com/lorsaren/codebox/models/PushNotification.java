@@ -1,57 +1,57 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor leaves every field null except showNoti and isSilent.
  */
 public class PushNotification {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a_2
-    @c("action")
+    @Expose
+    @SerializedName("action")
     private String action;
-    @a_2
-    @c("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
-    @a_2
-    @c("luppy_url")
+    @Expose
+    @SerializedName("luppy_url")
     private String luppyUrl;
-    @a_2
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c("messages_id")
+    @Expose
+    @SerializedName("messages_id")
     private String messagesId;
     /**
      * A Long, so it can hold ids beyond the int range. It is null until set.
      */
-    @a_2
-    @c("user_id")
+    @Expose
+    @SerializedName("user_id")
     private Long userId;
     /**
      * Two independent links. Either one may be null.
      */
-    @a_2
-    @c("url_1")
+    @Expose
+    @SerializedName("url_1")
     private String url1;
-    @a_2
-    @c("url_2")
+    @Expose
+    @SerializedName("url_2")
     private String url2;
-    @a_2
-    @c("show_noti")
+    @Expose
+    @SerializedName("show_noti")
     private boolean showNoti;
-    @a_2
-    @c("is_silent")
+    @Expose
+    @SerializedName("is_silent")
     private boolean isSilent;
 
     /**

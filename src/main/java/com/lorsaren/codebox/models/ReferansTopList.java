@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, including countOf and verified. Callers must parse them and handle null
@@ -9,36 +9,36 @@ import e7.c;
  */
 public class ReferansTopList {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photo_url;
 
-    @a_2
-    @c("auth")
+    @Expose
+    @SerializedName("auth")
     private String auth;
 
     /**
      * Keep the capitalized "CountOf" exactly as written. It differs from the lowercase style of
      * the other names.
      */
-    @a_2
-    @c("CountOf")
+    @Expose
+    @SerializedName("CountOf")
     private String countOf;
 
-    @a_2
-    @c("verified")
+    @Expose
+    @SerializedName("verified")
     private String verified;
 
-    @a_2
-    @c("reference_id")
+    @Expose
+    @SerializedName("reference_id")
     private String referenceId;
 
     public String getAuth() {

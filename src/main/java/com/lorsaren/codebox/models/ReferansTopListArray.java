@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class ReferansTopListArray {
 
-    @a_2
-    @c("posts")
+    @Expose
+    @SerializedName("posts")
     private List<ReferansTopList> posts = null;
 
     /**

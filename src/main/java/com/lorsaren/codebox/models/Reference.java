@@ -1,19 +1,19 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are primitive, so an unset instance reads false and 0.
  */
 public class Reference {
 
-    @a_2
-    @c("have_reference")
+    @Expose
+    @SerializedName("have_reference")
     private boolean haveReference;
 
-    @a_2
-    @c("reference_count")
+    @Expose
+    @SerializedName("reference_count")
     private int referenceCount;
 
     public Reference() {

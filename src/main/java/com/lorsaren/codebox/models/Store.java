@@ -1,30 +1,30 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is stored as a String. Only gold is converted, and only on read.
  */
 public class Store {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c("img_url")
+    @Expose
+    @SerializedName("img_url")
     private String imgUrl;
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c("size")
+    @Expose
+    @SerializedName("size")
     private String size;
-    @a_2
-    @c("info")
+    @Expose
+    @SerializedName("info")
     private String info;
-    @a_2
-    @c("gold")
+    @Expose
+    @SerializedName("gold")
     private String gold;
 
     /**

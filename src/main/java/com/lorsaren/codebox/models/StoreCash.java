@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values are kept as raw Strings. Nothing here parses the prices or checks that they are
@@ -9,43 +9,43 @@ import e7.c;
  */
 public class StoreCash {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c("img")
+    @Expose
+    @SerializedName("img")
     private String img;
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c("size")
+    @Expose
+    @SerializedName("size")
     private String size;
     /**
      * There are separate detail_tr and detail_en fields. Callers choose which one to show, and
      * either may be null.
      */
-    @a_2
-    @c("detail_tr")
+    @Expose
+    @SerializedName("detail_tr")
     private String detail_tr;
-    @a_2
-    @c("detail_en")
+    @Expose
+    @SerializedName("detail_en")
     private String detail_en;
     /**
      * The priceTr and priceDolar fields are separate strings, and neither is derived from the
      * other.
      */
-    @a_2
-    @c("price_tr")
+    @Expose
+    @SerializedName("price_tr")
     private String priceTr;
-    @a_2
-    @c("price_dolar")
+    @Expose
+    @SerializedName("price_dolar")
     private String priceDolar;
     /**
      * Null until set.
      */
-    @a_2
-    @c("sku")
+    @Expose
+    @SerializedName("sku")
     private String sku;
 
     public String getDetail_en() {

@@ -1,15 +1,15 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Primitive, so a message that was never set reads false.
  */
 public class SucMessage {
 
-    @a_2
-    @c("suc")
+    @Expose
+    @SerializedName("suc")
     private boolean suc;
 
     public SucMessage() {

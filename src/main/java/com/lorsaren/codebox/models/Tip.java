@@ -2,8 +2,8 @@ package com.lorsaren.codebox.models;
 
 import android.widget.TextView;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,48 +13,48 @@ import java.util.List;
  */
 public class Tip {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c("time")
+    @Expose
+    @SerializedName("time")
     private Integer time;
 
-    @a_2
-    @c("pass")
+    @Expose
+    @SerializedName("pass")
     private Integer pass;
 
-    @a_2
-    @c("right_count")
+    @Expose
+    @SerializedName("right_count")
     private Integer rightCount;
 
-    @a_2
-    @c("remaining")
+    @Expose
+    @SerializedName("remaining")
     private Integer remaining;
 
     /**
      * Starts as null.
      */
-    @a_2(serialize = false)
+    @Expose(serialize = false)
     private String timeText = null;
 
     /**
      * Holds a view reference, which is set only through setTextView.
      */
-    @a_2(serialize = false)
+    @Expose(serialize = false)
     private TextView textView;
 
-    @a_2
-    @c("owned")
+    @Expose
+    @SerializedName("owned")
     private boolean owned;
 
-    @a_2
-    @c("items")
+    @Expose
+    @SerializedName("items")
     private List<TipItem> items = null;
 
-    @a_2
-    @c("is_event")
+    @Expose
+    @SerializedName("is_event")
     private boolean isEvent;
 
     public Integer getId() {

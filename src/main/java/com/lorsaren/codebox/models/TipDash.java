@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,20 +12,20 @@ import java.util.List;
  */
 public class TipDash {
 
-    @a_2
-    @c("news")
+    @Expose
+    @SerializedName("news")
     private List<Tip> news;
 
-    @a_2
-    @c("ready")
+    @Expose
+    @SerializedName("ready")
     private List<Tip> ready;
 
-    @a_2
-    @c("owned")
+    @Expose
+    @SerializedName("owned")
     private List<Tip> owned;
 
-    @a_2
-    @c("auto_tips")
+    @Expose
+    @SerializedName("auto_tips")
     private List<AutoTip> autoTips;
 
     public TipDash() {

@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id, tipId and rightCount fields are Integers and may be null. The owned field is primitive
@@ -9,31 +9,31 @@ import e7.c;
  */
 public class TipItem {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c("tip_id")
+    @Expose
+    @SerializedName("tip_id")
     private Integer tipId;
 
-    @a_2
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * The value is stored as a String, whatever the type field says.
      */
-    @a_2
-    @c("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
-    @a_2
-    @c("right_count")
+    @Expose
+    @SerializedName("right_count")
     private Integer rightCount;
 
-    @a_2
-    @c("owned")
+    @Expose
+    @SerializedName("owned")
     private boolean owned;
 
     public Integer getId() {

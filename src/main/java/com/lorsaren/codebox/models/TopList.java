@@ -1,27 +1,27 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One user of the gold top list. Every field is a String.
  */
 public class TopList {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photo_url;
 
-    @a_2
-    @c("gold")
+    @Expose
+    @SerializedName("gold")
     private String gold;
 
     public String getId() {

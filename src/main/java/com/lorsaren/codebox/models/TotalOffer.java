@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are Integers and stay null until set.
@@ -11,12 +11,12 @@ public class TotalOffer {
     /**
      * The field name is totalOffer, but it is stored under the name "total_offer_gold".
      */
-    @a_2
-    @c("total_offer_gold")
+    @Expose
+    @SerializedName("total_offer_gold")
     private Integer totalOffer;
 
-    @a_2
-    @c("ref_count")
+    @Expose
+    @SerializedName("ref_count")
     private Integer refCount;
 
 

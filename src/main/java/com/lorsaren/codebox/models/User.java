@@ -1,7 +1,7 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,96 +12,96 @@ import java.util.List;
  */
 public class User {
 
-    @a_2
-    @c("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a_2
-    @c("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photoUrl;
 
-    @a_2
-    @c("gold")
+    @Expose
+    @SerializedName("gold")
     private int gold;
 
-    @a_2
-    @c("ref_count")
+    @Expose
+    @SerializedName("ref_count")
     private int refCount;
 
-    @a_2
-    @c("is_multi")
+    @Expose
+    @SerializedName("is_multi")
     private boolean isMulti;
 
-    @a_2
-    @c("tip")
+    @Expose
+    @SerializedName("tip")
     private int tip;
 
-    @a_2
-    @c("token")
+    @Expose
+    @SerializedName("token")
     private String token;
 
-    @a_2
-    @c("UUID")
+    @Expose
+    @SerializedName("UUID")
     private String UUID;
 
     /**
      * auth and key start at 0 when nothing assigns them. isMulti gives auth value 99 special
      * treatment.
      */
-    @a_2
-    @c("auth")
+    @Expose
+    @SerializedName("auth")
     private int auth = 0;
 
     /**
      * The annotation value has a leading underscore that the field name lacks, so renaming the
      * field does not change "_key".
      */
-    @a_2
-    @c("_key")
+    @Expose
+    @SerializedName("_key")
     private int key = 0;
 
-    @a_2
-    @c("verified")
+    @Expose
+    @SerializedName("verified")
     private int verified;
 
     /**
      * Starts as an empty list, so isOwnedExtra has something to scan when nothing else is
      * assigned.
      */
-    @a_2
-    @c("extras")
+    @Expose
+    @SerializedName("extras")
     private List<String> extras = new ArrayList<>();
 
-    @a_2
-    @c("count")
+    @Expose
+    @SerializedName("count")
     private String count;
 
-    @a_2
-    @c("push_token")
+    @Expose
+    @SerializedName("push_token")
     private String pushToken;
 
-    @a_2
-    @c("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
 
-    @a_2
-    @c("total_offer_gold")
+    @Expose
+    @SerializedName("total_offer_gold")
     private int totalOffer;
 
-    @a_2
-    @c("freefire")
+    @Expose
+    @SerializedName("freefire")
     private String freefire;
 
-    @a_2
-    @c("did")
+    @Expose
+    @SerializedName("did")
     private int did;
 
 

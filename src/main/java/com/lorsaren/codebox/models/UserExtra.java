@@ -1,51 +1,51 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Numeric fields are Integer wrappers, so an unset value reads as null. Assigning a getter result
  * straight to an int then throws NullPointerException. isOwned is primitive and defaults to false.
  */
 public class UserExtra {
-    @a_2
-    @c(value = "id")
+    @Expose
+    @SerializedName(value = "id")
     private Integer id;
-    @a_2
-    @c(value = "user_id")
+    @Expose
+    @SerializedName(value = "user_id")
     private Integer userId;
     /**
      * product has a getter but no setter here, so only the annotated field fills it.
      */
-    @a_2
-    @c(value = "product")
+    @Expose
+    @SerializedName(value = "product")
     private Product product;
-    @a_2
-    @c(value = "ready")
+    @Expose
+    @SerializedName(value = "ready")
     private Integer ready;
-    @a_2
-    @c(value = "type")
+    @Expose
+    @SerializedName(value = "type")
     private String type;
-    @a_2
-    @c(value = "finish_time")
+    @Expose
+    @SerializedName(value = "finish_time")
     private Integer finishTime;
-    @a_2
-    @c(value = "collected")
+    @Expose
+    @SerializedName(value = "collected")
     private Integer collected;
 
-    @a_2
-    @c(value = "last_control")
+    @Expose
+    @SerializedName(value = "last_control")
     private Integer lastControl;
 
-    @a_2
-    @c(value = "purchase_id")
+    @Expose
+    @SerializedName(value = "purchase_id")
     private Integer purchaseId;
 
     /**
      * isOwned has only a getter. Nothing in this class changes it after construction.
      */
-    @a_2
-    @c(value = "is_owned")
+    @Expose
+    @SerializedName(value = "is_owned")
     private boolean isOwned;
 
 

@@ -1,48 +1,48 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mostly read-only: remaining is the only field with a setter. Integer and Boolean fields may be
  * null, so using getReady() in a condition unboxes and throws on null.
  */
 public class UserMachine {
-    @a_2
-    @c(value = "id")
+    @Expose
+    @SerializedName(value = "id")
     private Integer id;
-    @a_2
-    @c(value = "user_id")
+    @Expose
+    @SerializedName(value = "user_id")
     private Integer userId;
-    @a_2
-    @c(value = "machine_id")
+    @Expose
+    @SerializedName(value = "machine_id")
     private Integer machineId;
-    @a_2
-    @c(value = "next_time")
+    @Expose
+    @SerializedName(value = "next_time")
     private Integer nextTime;
-    @a_2
-    @c(value = "destroy_time")
+    @Expose
+    @SerializedName(value = "destroy_time")
     private Integer destroyTime;
-    @a_2
-    @c(value = "collected")
+    @Expose
+    @SerializedName(value = "collected")
     private Integer collected;
-    @a_2
-    @c(value = "is_ready")
+    @Expose
+    @SerializedName(value = "is_ready")
     private Boolean isReady;
-    @a_2
-    @c(value = "remaining")
+    @Expose
+    @SerializedName(value = "remaining")
     private Integer remaining;
 
-    @a_2
-    @c(value = "created_time")
+    @Expose
+    @SerializedName(value = "created_time")
     private Integer createdTime;
 
 
     /**
      * A nested User. It has a getter and no setter.
      */
-    @a_2
-    @c(value = "user")
+    @Expose
+    @SerializedName(value = "user")
     private User user;
 
     public Integer getCollected() {

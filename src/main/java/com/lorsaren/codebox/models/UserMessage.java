@@ -1,30 +1,30 @@
 package com.lorsaren.codebox.models;
 
-import e7.a_2;
-import e7.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only: getters only. Integer id, userId and time may be null and need a check before
  * unboxing.
  */
 public class UserMessage {
-    @a_2
-    @c(value = "id")
+    @Expose
+    @SerializedName(value = "id")
     private Integer id;
-    @a_2
-    @c(value = "user_id")
+    @Expose
+    @SerializedName(value = "user_id")
     private Integer userId;
-    @a_2
-    @c(value = "title")
+    @Expose
+    @SerializedName(value = "title")
     private String title;
-    @a_2
-    @c(value = "message")
+    @Expose
+    @SerializedName(value = "message")
     private String message;
-    @a_2
-    @c(value = "type")
+    @Expose
+    @SerializedName(value = "type")
     private String type;
-    @a_2
-    @c(value = "time")
+    @Expose
+    @SerializedName(value = "time")
     private Integer time;
 
     public Integer getId() {

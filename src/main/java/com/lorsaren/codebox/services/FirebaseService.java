@@ -142,7 +142,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
         try {
             if (remoteMessage.b0().get("data") != null) {
-                pushNotification = AppHelper.getDateFormat().i(remoteMessage.b0().get("data"), PushNotification.class);
+                pushNotification = AppHelper.getGson().fromJson(remoteMessage.b0().get("data"), PushNotification.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 intent = new Intent(FirebaseService.this, RegisterActivity.class);
                 // NEW_TASK is needed because the activity is started from a service context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("push_data", AppHelper.getDateFormat().r(pushNotification));
+                intent.putExtra("push_data", AppHelper.getGson().toJson(pushNotification));
 
             } else {
                 intent = appInstalledOrNot2;

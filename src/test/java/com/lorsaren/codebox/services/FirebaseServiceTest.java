@@ -92,7 +92,7 @@ public class FirebaseServiceTest {
         deliver(base + "101}", null, null);
         Intent fallback = target(posted(101));
         assertEquals(RegisterActivity.class.getName(), fallback.getComponent().getClassName());
-        assertEquals(Integer.valueOf(101), AppHelper.getDateFormat().i(fallback.getStringExtra("push_data"),
+        assertEquals(Integer.valueOf(101), AppHelper.getGson().fromJson(fallback.getStringExtra("push_data"),
                 com.lorsaren.codebox.models.PushNotification.class).getId());
         assertEquals("New", shadowOf(posted(101)).getContentTitle().toString());
 
