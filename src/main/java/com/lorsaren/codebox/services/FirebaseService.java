@@ -18,7 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.k_2;
+import androidx.core.app.NotificationCompat;
 
 import com.lorsaren.codebox.R;
 import com.lorsaren.codebox.RegisterActivity;
@@ -78,14 +78,14 @@ public class FirebaseService extends FirebaseMessagingService {
         // RegisterActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        k_2.e_2 builder;
-        builder = new k_2.e_2(this, getString(R.string.app_name))
-                .F(R.drawable.icon)
-                .o(title)
-                .n(message)
-                .f(true)
-                .M(new long[]{500, 500, 500, 500})
-                .m(pendingIntent);
+        NotificationCompat.Builder builder;
+        builder = new NotificationCompat.Builder(this, getString(R.string.app_name))
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setVibrate(new long[]{500, 500, 500, 500})
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         createChannel(this, notificationManager);
@@ -101,7 +101,7 @@ public class FirebaseService extends FirebaseMessagingService {
 
         // Always id 0 with no tag, so each alert replaces the previous one. It never replaces the
         // tagged posts from postNotification.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
     private void buildAndPostNotification(final Intent intent, final String title, final String message, Bitmap icon, int notificationId, boolean silent) {
@@ -111,26 +111,26 @@ public class FirebaseService extends FirebaseMessagingService {
             showLogo = false;
             icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         }
-        // When silent is true, the builder also gets y() and the four-entry 500 pattern.
-        boolean showAr = silent;
-        k_2.e_2 builder = new k_2.e_2(getApplicationContext(), getString(R.string.app_name))
-                .F(R.drawable.icon)
-                .o(title)
-                .n(message)
-                .I(new k_2.c().h(message))
-                .J(message)
-                .v(icon)
-                .C(0)
-                .m(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
-                .f(true);
+        // When silent is true, the builder also gets the default sound, vibration and lights and the
+        // four-entry 500 pattern.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
+                .setSmallIcon(R.drawable.icon)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setTicker(message)
+                .setLargeIcon(icon)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setContentIntent(PendingIntent.getActivity(this.getApplicationContext(), notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
+                .setAutoCancel(true);
         if (showLogo) {
-            builder.I(new k_2.b().i(icon));
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(icon));
         }
-        if (showAr) {
-            builder.y();
-            builder.M(new long[]{500, 500, 500, 500});
+        if (silent) {
+            builder.setDefaults(Notification.DEFAULT_ALL);
+            builder.setVibrate(new long[]{500, 500, 500, 500});
         }
-        postNotification(this, builder.b(), notificationId);
+        postNotification(this, builder.build(), notificationId);
     }
 
     @Override
