@@ -2,6 +2,7 @@ package app.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.transition.TransitionInflater;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,8 +23,6 @@ import com.lorsaren.codebox.MainActivity;
 import com.lorsaren.codebox.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.pollfish.Pollfish;
-
-import unnamed.TransitionLoader;
 
 /**
  * Home screen. Which tiles are visible comes from the AppHelper.getReward() flags and the stored
@@ -213,7 +212,7 @@ public class MainFragment extends Fragment {
         String subOfferwall2 = getResources().getString(R.string.sub_offerwall2);
         offerwallSub.setText(Html.fromHtml(subOfferwall2));
         try {
-            setEnterTransition(TransitionLoader.from(requireContext()).load(R.transition.slide_right));
+            setEnterTransition(TransitionInflater.from(requireContext()).inflateTransition(R.transition.slide_right));
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
             offerwallButton.setAnimation(animation);
             offerwallButton.animate().start();
