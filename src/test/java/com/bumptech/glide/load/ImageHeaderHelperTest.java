@@ -2,6 +2,8 @@ package com.bumptech.glide.load;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 
 import org.junit.Test;
@@ -17,11 +19,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import pool.ArrayPool;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderHelperTest {
-    private final ArrayPool pool = ArrayPool.lru(64 * 1024);
+    private final ArrayPool pool = new LruArrayPool(64 * 1024);
     private final List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
 
     /** A JPEG whose EXIF says orientation 6. */
@@ -48,18 +48,18 @@ public class ImageHeaderHelperTest {
 
     @Test
     public void typeAndOrientationComeFromTheFirstParserThatKnows() throws IOException {
-        assertEquals(ImageHeaderParser.ImageType.PNG_A, a_2.b(parsers, unmarkable(PNG), pool));
-        assertEquals(ImageHeaderParser.ImageType.JPEG, a_2.c(parsers, ByteBuffer.wrap(JPEG)));
+        assertEquals(ImageHeaderParser.ImageType.PNG_A, ImageHeaderHelper.getType(parsers, unmarkable(PNG), pool));
+        assertEquals(ImageHeaderParser.ImageType.JPEG, ImageHeaderHelper.getType(parsers, ByteBuffer.wrap(JPEG)));
         List<ImageHeaderParser> two = Arrays.asList(new DefaultImageHeaderParser(), new DefaultImageHeaderParser());
-        assertEquals(6, a_2.a(two, unmarkable(JPEG), pool));
-        assertEquals(-1, a_2.a(parsers, unmarkable(PNG), pool));
+        assertEquals(6, ImageHeaderHelper.getOrientation(two, unmarkable(JPEG), pool));
+        assertEquals(-1, ImageHeaderHelper.getOrientation(parsers, unmarkable(PNG), pool));
     }
 
     @Test
     public void missingInputAndNoParsersGiveUnknown() throws IOException {
-        assertEquals(-1, a_2.a(parsers, null, pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.b(parsers, null, pool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.c(parsers, null));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, a_2.b(Collections.emptyList(), unmarkable(PNG), pool));
+        assertEquals(-1, ImageHeaderHelper.getOrientation(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderHelper.getType(parsers, null, pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderHelper.getType(parsers, null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderHelper.getType(Collections.emptyList(), unmarkable(PNG), pool));
     }
 }

@@ -5,11 +5,10 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import stream.MarkableInputStream;
-
-public final class a_2{
+public final class ImageHeaderHelper {
 
     /**
      * Returns the orientation for the image referenced by the given InputStream.
@@ -19,7 +18,7 @@ public final class a_2{
      * @param byteArrayPool Byte Buffer array for read operations.
      * @return -1 if no parser found orientation data, otherwise the first orientation found.
      */
-    public static int a(List<ImageHeaderParser> parsers, InputStream is,
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is,
         ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
@@ -27,7 +26,7 @@ public final class a_2{
         // Each parser must start at the same position, so the stream needs mark/reset.
         // Non-markable streams are wrapped, and the wrapper borrows its buffers from the pool.
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // 5 MB read limit
@@ -56,13 +55,13 @@ public final class a_2{
      * @param is InputStream pointing to data for an image.
      * @param byteArrayPool Byte Buffer array for read operations.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers, InputStream is,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is,
         ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new MarkableInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // 5 MB read limit
@@ -83,7 +82,7 @@ public final class a_2{
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
