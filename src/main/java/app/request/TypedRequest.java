@@ -10,8 +10,11 @@ import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k7.s_2;
-import k7.w_2;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * <p/>
@@ -41,12 +44,12 @@ public class TypedRequest<T> extends CachedRequest {
     /**
      * responseHandler handles the responses.
      */
-    private w_2 responseHandler = new w_2() {
+    private TextHttpResponseHandler responseHandler = new TextHttpResponseHandler() {
 
         // Headers go to the session header handler first. Then onResult(false, statusCode) is
         // reported, then "unknow_error" with the raw body.
         @Override
-        public void G(int statusCode, b9.e_2[] headers, String responseString, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             Log.d(tag, "onFailure: headers " + buildUrl(getUrl()) + " " + headers);
             Log.d(tag, "onFailure: responseString " + responseString);
             if (SessionStore.getHeaderHandler() != null) {
@@ -68,7 +71,7 @@ public class TypedRequest<T> extends CachedRequest {
         // The callback receives the converted object before headers are handled and before
         // onResult(true, status), so it cannot rely on either having run.
         @Override
-        public void H(int status, b9.e_2[] headers, String responseString) {
+        public void onSuccess(int status, Header[] headers, String responseString) {
             convertResponse(responseString, false);
 
             if (SessionStore.getHeaderHandler() != null) {
@@ -204,10 +207,10 @@ public class TypedRequest<T> extends CachedRequest {
 
         final RequestSender client = new RequestSender(getHeaders());
 
-        s_2 params1 = new s_2();
+        RequestParams params1 = new RequestParams();
 
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            params1.k(entry.getKey(), entry.getValue());
+            params1.put(entry.getKey(), entry.getValue());
         }
 
         for (Map.Entry<String, String> entry : this.files.entrySet()) {
@@ -224,7 +227,7 @@ public class TypedRequest<T> extends CachedRequest {
             // A file that cannot be opened is only logged and left out. The request is still sent
             // without it.
             if (fis != null) {
-                params1.h(entry.getKey(), fis, entry.getKey());
+                params1.put(entry.getKey(), fis, entry.getKey());
             }
         }
         if (!download) {
@@ -255,11 +258,11 @@ public class TypedRequest<T> extends CachedRequest {
                 getProgressListener().onComplete(downloadFile, true);
             } else {
                 client.download(getUrl(), params1,
-                        new k7.i(downloadFile) {
+                        new FileAsyncHttpResponseHandler(downloadFile) {
 
                             @Override
-                            public void I(int statusCode,
-                                          b9.e_2[] headers, Throwable throwable, File file) {
+                            public void onFailure(int statusCode,
+                                          Header[] headers, Throwable throwable, File file) {
                                 getProgressListener().onProgress(0, 0, 0);
                                 getProgressListener().onComplete(null, false);
                                 // Resetting to -1 makes the next download report its first
@@ -269,8 +272,8 @@ public class TypedRequest<T> extends CachedRequest {
                             }
 
                             @Override
-                            public void J(int statusCode,
-                                          b9.e_2[] headers, File response) {
+                            public void onSuccess(int statusCode,
+                                          Header[] headers, File response) {
                                 // Only status 200 reports completion. Other codes reaching here
                                 // call no listener.
                                 if (statusCode == 200) {
@@ -281,8 +284,8 @@ public class TypedRequest<T> extends CachedRequest {
                             }
 
                             @Override
-                            public void v(long downloaded, long total) {
-                                super.v(downloaded, total);
+                            public void onProgress(long downloaded, long total) {
+                                super.onProgress(downloaded, total);
                                 // Integer percentage from long arithmetic: 512 of 2048 bytes gives
                                 // 25. Listeners hear only changes, so there are at most 101
                                 // progress calls per download.
