@@ -1,8 +1,8 @@
 package app.socket;
 
-import io.BufferInfo;
-import io.SessionInputBuffer;
-import util.Args;
+import cz.msebera.android.httpclient.io.BufferInfo;
+import cz.msebera.android.httpclient.io.SessionInputBuffer;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 package app.socket;
 
-import io.SessionOutputBuffer;
-import util.Args;
+import cz.msebera.android.httpclient.io.SessionOutputBuffer;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.io.IOException;
 import java.io.OutputStream;

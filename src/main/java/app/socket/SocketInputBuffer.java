@@ -1,8 +1,9 @@
 package app.socket;
 
-import io.EofSensor;
-import params.HttpParams;
-import util.Args;
+import cz.msebera.android.httpclient.impl.io.AbstractSessionInputBuffer;
+import cz.msebera.android.httpclient.io.EofSensor;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -1,7 +1,8 @@
 package app.socket;
 
-import params.HttpParams;
-import util.Args;
+import cz.msebera.android.httpclient.impl.io.AbstractSessionOutputBuffer;
+import cz.msebera.android.httpclient.params.HttpParams;
+import cz.msebera.android.httpclient.util.Args;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cz.msebera.android.httpclient.params.BasicHttpParams;
+
 import org.junit.Test;
 
 import java.io.IOException;
@@ -20,8 +22,8 @@ public class SessionStreamsTest {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
              Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
              Socket accepted = server.accept()) {
-            SessionOutputStream out = new SessionOutputStream(new SocketOutputBuffer(client, 10, null));
-            SocketInputBuffer inBuffer = new SocketInputBuffer(accepted, -1, null);
+            SessionOutputStream out = new SessionOutputStream(new SocketOutputBuffer(client, 10, new BasicHttpParams()));
+            SocketInputBuffer inBuffer = new SocketInputBuffer(accepted, -1, new BasicHttpParams());
             SessionInputStream in = new SessionInputStream(inBuffer);
 
             // Buffered until flushed: the minimum buffer is 1024 bytes, so a 10 byte size is raised.
@@ -60,7 +62,8 @@ public class SessionStreamsTest {
             int total = 0;
             int last = -1;
             int n;
-            while ((n = in.read(big, 0, big.length)) != -1) {
+            // Reads of up to 512 bytes go through the buffer, so it sees the end of the stream.
+            while ((n = in.read(big, 0, 512)) != -1) {
                 total += n;
                 last = big[n - 1];
             }
