@@ -35,7 +35,7 @@ rm -rf "$EXPLODED" "$GEN"
 mkdir -p "$EXPLODED" "$GEN" "$TARGET/classes" "$TARGET/test-classes"
 
 RES_DIRS=("$BASEDIR/src/main/res")   # aapt v1: the first -S wins, so the app first, then libraries in Maven order
-PKGS=(com.pollfish)   # the first commit reads some ids as com.pollfish.R: the app's R under that name
+PKGS=(com.pollfish)   # the app reads some ids as com.pollfish.R: its own R under that name
 for aar in "${ALL[@]}"; do
   dir="$EXPLODED/$(basename "$aar" .aar)"
   mkdir -p "$dir"

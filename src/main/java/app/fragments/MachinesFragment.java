@@ -279,7 +279,7 @@ public class MachinesFragment extends Fragment {
 
     interface MachineListener{
         boolean onCollect(int pos, Machine machine);
-        void onTick2(int pos, Machine machine);
+        void onTick(int pos, Machine machine);
         void onExpired(int pos);
         void onPurchase(int pos, Machine machine);
     }
@@ -323,7 +323,7 @@ public class MachinesFragment extends Fragment {
                 }
 
                 @Override
-                public void onTick2(int pos, Machine machine) {
+                public void onTick(int pos, Machine machine) {
 
                 }
 
@@ -539,7 +539,7 @@ public class MachinesFragment extends Fragment {
                             }
                         }
 
-                        listener.onTick2(position, machine);
+                        listener.onTick(position, machine);
                     }
 
                     @Override

@@ -8,11 +8,11 @@ public final class ContextParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = p4.b.w(parcel);
-        String str = null;
-        IBinder iBinder = null;
+        String name = null;
+        IBinder binder = null;
+        boolean enabled = false;
+        boolean visible = false;
         boolean flag = false;
-        boolean flag2 = false;
-        boolean flag3 = false;
         while (parcel.dataPosition() < end) {
             int header = p4.b.p(parcel);
             int fieldId = p4.b.k(header);
@@ -23,23 +23,23 @@ public final class ContextParcelCreator implements Parcelable.Creator {
                             if (fieldId != 5) {
                                 p4.b.v(parcel, header);
                             } else {
-                                flag3 = p4.b.l(parcel, header);
+                                flag = p4.b.l(parcel, header);
                             }
                         } else {
-                            iBinder = p4.b.q(parcel, header);
+                            binder = p4.b.q(parcel, header);
                         }
                     } else {
-                        flag2 = p4.b.l(parcel, header);
+                        visible = p4.b.l(parcel, header);
                     }
                 } else {
-                    flag = p4.b.l(parcel, header);
+                    enabled = p4.b.l(parcel, header);
                 }
             } else {
-                str = p4.b.e(parcel, header);
+                name = p4.b.e(parcel, header);
             }
         }
         p4.b.j(parcel, end);
-        return new ContextParcel(str, flag, flag2, iBinder, flag3);
+        return new ContextParcel(name, enabled, visible, binder, flag);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NamedVersion extends p4.a_2 {
      * @return version.
      */
     public long getVersion() {
-        return this.version == -1 ? (long) this.legacyVersion : this.version;
+        return this.version == -1 ? this.legacyVersion : this.version;
     }
 
     /**

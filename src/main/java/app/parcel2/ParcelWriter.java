@@ -22,10 +22,10 @@ public class ParcelWriter {
         finishHeader(parcel, start);
     }
 
-    public static void writeBoolean(final Parcel parcel, final int index, final boolean z) {
+    public static void writeBoolean(final Parcel parcel, final int index, final boolean value) {
         writeHeader(parcel, index, 4);
         // A boolean takes a full 4-byte int, 1 or 0.
-        parcel.writeInt(z ? 1 : 0);
+        parcel.writeInt(value ? 1 : 0);
     }
 
     public static void writeBooleanObject(final Parcel parcel, final int index, final Boolean b, final boolean canBeNull) {
@@ -73,7 +73,7 @@ public class ParcelWriter {
             return;
         }
         writeHeader(parcel, index, 8);
-        parcel.writeDouble((double)n);
+        parcel.writeDouble(n);
     }
 
     public static void writeFloatObject(final Parcel parcel, final int index, final Float n, final boolean canBeNull) {
@@ -84,7 +84,7 @@ public class ParcelWriter {
             return;
         }
         writeHeader(parcel, index, 4);
-        parcel.writeFloat((float)n);
+        parcel.writeFloat(n);
     }
 
     public static void writeBinder(final Parcel parcel, final int index, final IBinder binder, final boolean canBeNull) {
@@ -129,7 +129,7 @@ public class ParcelWriter {
             return;
         }
         writeHeader(parcel, index, 8);
-        parcel.writeLong((long)n);
+        parcel.writeLong(n);
     }
 
     public static void writeParcelable(final Parcel parcel, final int index, final Parcelable parcelable, final int parcelableFlags, final boolean canBeNull) {
@@ -229,38 +229,38 @@ public class ParcelWriter {
         finishHeader(parcel, header);
     }
 
-    private static int startHeader(final Parcel parcel, final int n) {
+    private static int startHeader(final Parcel parcel, final int index) {
         // 0xFFFF in the upper half marks a size that follows as its own int
-        parcel.writeInt(n | 0xFFFF0000);
+        parcel.writeInt(index | 0xFFFF0000);
         parcel.writeInt(0);
         // Returns the position after the zero size int, where the payload starts.
         return parcel.dataPosition();
     }
 
-    private static void finishHeader(final Parcel parcel, final int n) {
-        final int dataPosition = parcel.dataPosition();
+    private static void finishHeader(final Parcel parcel, final int start) {
+        final int end = parcel.dataPosition();
         // The size int sits 4 bytes before the payload. With the header at 100, the size int is at
         // 104 and the payload runs from 108 to 120, so 12 is written at 104.
-        parcel.setDataPosition(n - 4);
-        parcel.writeInt(dataPosition - n);
-        parcel.setDataPosition(dataPosition);
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 
-    private static void writeHeader(final Parcel parcel, final int n, final int n2) {
+    private static void writeHeader(final Parcel parcel, final int index, final int size) {
         // Index 3 with size 4 gives 0x00040003. Indexes above 0xFFFF would spill into the size
         // bits.
-        parcel.writeInt(n | (n2 << 16));
+        parcel.writeInt(index | (size << 16));
     }
 
-    private static void writeNestedParcelable(final Parcel parcel, final Parcelable parcelable, final int n) {
-        final int dataPosition = parcel.dataPosition();
+    private static void writeNestedParcelable(final Parcel parcel, final Parcelable parcelable, final int flags) {
+        final int sizePosition = parcel.dataPosition();
         // This int is overwritten below with the number of bytes writeToParcel adds.
         parcel.writeInt(1);
-        final int dataPosition2 = parcel.dataPosition();
-        parcelable.writeToParcel(parcel, n);
-        final int dataPosition3 = parcel.dataPosition();
-        parcel.setDataPosition(dataPosition);
-        parcel.writeInt(dataPosition3 - dataPosition2);
-        parcel.setDataPosition(dataPosition3);
+        final int start = parcel.dataPosition();
+        parcelable.writeToParcel(parcel, flags);
+        final int end = parcel.dataPosition();
+        parcel.setDataPosition(sizePosition);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
     }
 }

@@ -207,10 +207,10 @@ public class TypedRequest<T> extends CachedRequest {
 
         final RequestSender client = new RequestSender(getHeaders());
 
-        RequestParams params1 = new RequestParams();
+        RequestParams requestParams = new RequestParams();
 
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            params1.put(entry.getKey(), entry.getValue());
+            requestParams.put(entry.getKey(), entry.getValue());
         }
 
         for (Map.Entry<String, String> entry : this.files.entrySet()) {
@@ -227,12 +227,12 @@ public class TypedRequest<T> extends CachedRequest {
             // A file that cannot be opened is only logged and left out. The request is still sent
             // without it.
             if (fis != null) {
-                params1.put(entry.getKey(), fis, entry.getKey());
+                requestParams.put(entry.getKey(), fis, entry.getKey());
             }
         }
         if (!download) {
             Log.d(tag, "init: " + getMethod());
-            client.send(getMethod(), getUrl(), params1, responseHandler);
+            client.send(getMethod(), getUrl(), requestParams, responseHandler);
         } else {
             // A no-op listener lets the download callbacks below call getProgressListener()
             // without null checks.
@@ -257,7 +257,7 @@ public class TypedRequest<T> extends CachedRequest {
                 getProgressListener().onProgress(100, downloadFile.length(), downloadFile.length());
                 getProgressListener().onComplete(downloadFile, true);
             } else {
-                client.download(getUrl(), params1,
+                client.download(getUrl(), requestParams,
                         new FileAsyncHttpResponseHandler(downloadFile) {
 
                             @Override
@@ -292,7 +292,7 @@ public class TypedRequest<T> extends CachedRequest {
                                 int progress = (int) (downloaded * 100 / total);
                                 if (lastProgress != progress) {
                                     lastProgress = progress;
-                                    getProgressListener().onProgress((int) (downloaded * 100 / total), total, downloaded);
+                                    getProgressListener().onProgress(progress, total, downloaded);
                                 }
                             }
                         });

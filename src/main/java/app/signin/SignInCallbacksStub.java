@@ -20,17 +20,17 @@ public abstract class SignInCallbacksStub extends d5.b implements SignInCallback
         switch (transactionCode) {
             case 3:
                 d5.c.a(data, l4.b.CREATOR);
-                SignInResult result = d5.c.a(data, SignInResult.CREATOR);
+                d5.c.a(data, SignInResult.CREATOR);
                 break;
             case 4:
-                Status status = d5.c.a(data, Status.CREATOR);
+                d5.c.a(data, Status.CREATOR);
                 break;
             case 6:
-                Status status2 = d5.c.a(data, Status.CREATOR);
+                d5.c.a(data, Status.CREATOR);
                 break;
             case 7:
-                Status status3 = d5.c.a(data, Status.CREATOR);
-                GoogleSignInAccount account = d5.c.a(data, GoogleSignInAccount.CREATOR);
+                d5.c.a(data, Status.CREATOR);
+                d5.c.a(data, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
                 AuthResponse response = d5.c.a(data, AuthResponse.CREATOR);

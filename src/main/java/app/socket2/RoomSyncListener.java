@@ -8,7 +8,7 @@ import java.util.List;
 public interface RoomSyncListener {
     void onUpdate(Room room);
 
-    void onDelete(String str);
+    void onDelete(String roomId);
 
     void onAdd(Room room);
 

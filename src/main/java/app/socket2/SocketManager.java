@@ -141,7 +141,7 @@ public class SocketManager {
 
                         if (roomSyncListener == null)
                             return;
-                        String key = (String) args[0].toString();
+                        String key = args[0].toString();
                         // Unknown keys are ignored; any failure, such as a malformed payload, is
                         // logged and the event dropped.
                         if (key.equals("add"))

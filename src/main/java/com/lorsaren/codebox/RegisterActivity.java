@@ -122,7 +122,7 @@ public class RegisterActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             Log.d(TAG, "onActivityResult: " + resultCode + " " + requestCode + " " + data);
-            if (resultCode == -1 && requestCode == 101) {
+            if (resultCode == Activity.RESULT_OK && requestCode == 101) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
                 // getResult throws the checked m4.b on failure. It is caught below, only its code

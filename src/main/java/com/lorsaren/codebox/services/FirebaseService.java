@@ -244,49 +244,49 @@ public class FirebaseService extends FirebaseMessagingService {
     public void showPushNotification() {
 
         Log.d("MessagingService", "topicNoti: " + pushNotification.getUrl1());
-        Intent appInstalledOrNot = null;
+        Intent url1Intent = null;
         if (pushNotification.getUrl1() != null) {
-            appInstalledOrNot = new Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.getUrl1()));
+            url1Intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.getUrl1()));
             // A null resolveActivity means no installed activity handles the URL, so the intent is
             // discarded.
-            if (appInstalledOrNot.resolveActivity(getPackageManager()) == null) {
-                appInstalledOrNot = null;
+            if (url1Intent.resolveActivity(getPackageManager()) == null) {
+                url1Intent = null;
             }
         }
 
-        Intent appInstalledOrNot2 = null;
+        Intent url2Intent = null;
         if (pushNotification.getUrl2() != null) {
-            appInstalledOrNot2 = new Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.getUrl2()));
-            if (appInstalledOrNot2.resolveActivity(getPackageManager()) == null) {
-                appInstalledOrNot2 = null;
+            url2Intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.getUrl2()));
+            if (url2Intent.resolveActivity(getPackageManager()) == null) {
+                url2Intent = null;
             }
         }
 
         Intent intent;
 
-        if (appInstalledOrNot == null) {
-            if (appInstalledOrNot2 == null) {
+        if (url1Intent == null) {
+            if (url2Intent == null) {
                 intent = new Intent(FirebaseService.this, RegisterActivity.class);
                 // NEW_TASK is needed because the activity is started from a service context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("push_data", AppHelper.getGson().toJson(pushNotification));
 
             } else {
-                intent = appInstalledOrNot2;
+                intent = url2Intent;
             }
         } else {
-            intent = appInstalledOrNot;
+            intent = url1Intent;
         }
 
         // Captured as finals so the delayed image callback uses this call's values.
-        final Intent obj = intent;
+        final Intent contentIntent = intent;
         final String title = pushNotification.getTitle();
         final String message = pushNotification.getMessage();
         final int id = notificationId;
         final boolean silent = pushNotification.isSilent();
 
         if (pushNotification.getIcon() == null) {
-            buildAndPostNotification(obj, title, message, null, id, silent);
+            buildAndPostNotification(contentIntent, title, message, null, id, silent);
         } else {
             // With an icon, posting happens from onResourceReady with the loaded bitmap, or from
             // onLoadFailed with the app icon; onLoadCleared posts nothing.
@@ -301,12 +301,12 @@ public class FirebaseService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-                            buildAndPostNotification(obj, title, message, null, id, silent);
+                            buildAndPostNotification(contentIntent, title, message, null, id, silent);
                         }
 
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            buildAndPostNotification(obj, title, message, bitmap, id, silent);
+                            buildAndPostNotification(contentIntent, title, message, bitmap, id, silent);
                         }
                     });
         }
