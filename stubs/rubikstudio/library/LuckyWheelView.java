@@ -24,7 +24,7 @@ public class LuckyWheelView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private int round = 1;
-    private a_2 listener;
+    private LuckyRoundItemSelectedListener listener;
 
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,16 +44,16 @@ public class LuckyWheelView extends View {
         setEnabled(enabled);
     }
 
-    public void setLuckyRoundItemSelectedListener(a_2 listener) {
+    public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Spins to the target index. */
-    public void d(final int index) {
+    public void startLuckyWheelWithTargetIndex(final int index) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             setEnabled(true);
             if (listener != null) {
-                listener.a(index);
+                listener.LuckyRoundItemSelected(index);
             }
         }, round * 1000L);
     }
@@ -79,7 +79,7 @@ public class LuckyWheelView extends View {
     }
 
     /** Told which index the wheel stopped at. */
-    public interface a_2 {
-        void a(int index);
+    public interface LuckyRoundItemSelectedListener {
+        void LuckyRoundItemSelected(int index);
     }
 }

@@ -85,7 +85,7 @@ public class WheelFragment extends Fragment {
                 spinning = true;
                 try {
                     int resultIndex = pickSlot();
-                    wheel.d(resultIndex);
+                    wheel.startLuckyWheelWithTargetIndex(resultIndex);
                     Log.d("play", "play50: " + resultIndex);
                     AppHelper.getMainActivity().getHelper().addTip(-spinCost);
                     onSpinResult1x();
@@ -136,7 +136,7 @@ public class WheelFragment extends Fragment {
                 spinning = true;
                 try {
                     int resultIndex = pickSlot();
-                    wheel.d(resultIndex);
+                    wheel.startLuckyWheelWithTargetIndex(resultIndex);
                     Log.d("play", "play50: " + resultIndex);
                     AppHelper.getMainActivity().getHelper().addTip(-50);
                     onSpinResult50x();
@@ -175,10 +175,10 @@ public class WheelFragment extends Fragment {
         wheel.setTouchEnabled(false);
         wheel.setLuckyRoundItemSelectedListener(null);
 
-        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 if( lastSpinTime + 1200 > System.currentTimeMillis() ) {
                     Toast.makeText(getContext(), "error animation", Toast.LENGTH_SHORT).show();
                     return;
@@ -204,10 +204,10 @@ public class WheelFragment extends Fragment {
         wheel.setTouchEnabled(false);
         wheel.setLuckyRoundItemSelectedListener(null);
 
-        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.a_2() {
+        wheel.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(int index) {
+            public void LuckyRoundItemSelected(int index) {
                 if( lastSpinTime + 1200 > System.currentTimeMillis() ) {
                     Toast.makeText(getContext(), "error animation", Toast.LENGTH_SHORT).show();
                     return;
