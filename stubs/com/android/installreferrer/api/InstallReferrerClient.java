@@ -1,4 +1,4 @@
-package referrer;
+package com.android.installreferrer.api;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,8 +9,6 @@ import android.os.Looper;
  * (a test or the start sets it); with none, the service answers "feature not supported".
  */
 public class InstallReferrerClient {
-    public static final int OK = 0;
-    public static final int FEATURE_NOT_SUPPORTED = 2;
     private static String referrer;
 
     public static void setReferrer(String value) {
@@ -22,7 +20,7 @@ public class InstallReferrerClient {
     }
 
     public void startConnection(final InstallReferrerStateListener listener) {
-        final int code = referrer == null ? FEATURE_NOT_SUPPORTED : OK;
+        final int code = referrer == null ? InstallReferrerResponse.FEATURE_NOT_SUPPORTED : InstallReferrerResponse.OK;
         new Handler(Looper.getMainLooper()).post(() -> listener.onInstallReferrerSetupFinished(code));
     }
 
@@ -32,6 +30,11 @@ public class InstallReferrerClient {
 
     public ReferrerDetails getInstallReferrer() throws android.os.RemoteException {
         return new ReferrerDetails(referrer);
+    }
+
+    public static final class InstallReferrerResponse {
+        public static final int OK = 0;
+        public static final int FEATURE_NOT_SUPPORTED = 2;
     }
 
     public static class Builder {

@@ -1,4 +1,4 @@
-package referrer;
+package com.android.installreferrer.api;
 
 /** Stand-in for the install referrer listener. */
 public interface InstallReferrerStateListener {

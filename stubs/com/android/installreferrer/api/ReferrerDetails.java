@@ -1,4 +1,4 @@
-package referrer;
+package com.android.installreferrer.api;
 
 /** Stand-in for the install referrer details: the referrer string. */
 public class ReferrerDetails {
@@ -8,7 +8,7 @@ public class ReferrerDetails {
         this.referrer = referrer;
     }
 
-    public String getReferrer() {
+    public String getInstallReferrer() {
         return referrer;
     }
 }

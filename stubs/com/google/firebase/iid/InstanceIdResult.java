@@ -1,4 +1,4 @@
-package instanceid;
+package com.google.firebase.iid;
 
 /** Stand-in for Firebase's instance id result: the push token. */
 public class InstanceIdResult {

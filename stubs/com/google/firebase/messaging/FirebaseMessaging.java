@@ -1,14 +1,14 @@
-package messaging;
+package com.google.firebase.messaging;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 /** Stand-in for Firebase topic messaging (not rebuilt here): it keeps the topics subscribed to. */
-public class TopicMessaging {
-    private static final TopicMessaging INSTANCE = new TopicMessaging();
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
     private final Set<String> topics = new LinkedHashSet<>();
 
-    public static TopicMessaging getInstance() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 

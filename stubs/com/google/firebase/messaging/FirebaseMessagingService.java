@@ -6,8 +6,7 @@ import android.os.IBinder;
 
 /** Stand-in for Firebase's messaging service (not rebuilt here): a service that is handed messages. */
 public class FirebaseMessagingService extends Service {
-    /** onMessageReceived */
-    public void g(a7.c message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

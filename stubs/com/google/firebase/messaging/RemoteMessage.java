@@ -1,44 +1,41 @@
-package a7;
+package com.google.firebase.messaging;
 
 import java.util.Map;
 
 /** Stand-in for Firebase's remote message: a data map and an optional notification (title, body). */
-public class c {
+public class RemoteMessage {
     private final Map<String, String> data;
-    private final a_2 notification;
+    private final Notification notification;
 
-    public c(Map<String, String> data, a_2 notification) {
+    public RemoteMessage(Map<String, String> data, Notification notification) {
         this.data = data;
         this.notification = notification;
     }
 
-    /** The data payload. */
-    public Map<String, String> b0() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification payload, or null. */
-    public a_2 H0() {
+    public Notification getNotification() {
         return notification;
     }
 
     /** A notification payload. */
-    public static class a_2 {
+    public static class Notification {
         private final String title;
         private final String body;
 
-        public a_2(String title, String body) {
+        public Notification(String title, String body) {
             this.title = title;
             this.body = body;
         }
 
-        /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
 
-        /** The title. */
-        public String b() {
+        public String getTitle() {
             return title;
         }
     }

@@ -57,18 +57,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ironsource.mediationsdk.IronSource;
 
-import instanceid.InstanceIdResult;
-
 import java.util.Locale;
-
-import messaging.TopicMessaging;
-
-import referrer.InstallReferrerClient;
-import referrer.InstallReferrerStateListener;
 
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, GoldListener {
@@ -148,15 +145,15 @@ public class MainActivity extends AppCompatActivity
             // The topic is chosen by the ISO 639-2 language code: "tur" and "aze" use "topic",
             // every other language uses "topic_en".
             if (Locale.getDefault().getISO3Language().equals("tur") || Locale.getDefault().getISO3Language().equals("aze")) {
-                TopicMessaging.getInstance().subscribeToTopic("topic");
+                FirebaseMessaging.getInstance().subscribeToTopic("topic");
             } else {
-                TopicMessaging.getInstance().subscribeToTopic("topic_en");
+                FirebaseMessaging.getInstance().subscribeToTopic("topic_en");
             }
 
             // The request body reads account, which setDataOnView assigns after this call. It
             // works because the success callback runs later. If account is still null, the
             // exception is swallowed by the catch below and no registration is sent.
-            FirebaseInstanceId.a().b().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult pending) {
                     try {
@@ -186,7 +183,7 @@ public class MainActivity extends AppCompatActivity
                                     referrerClient.startConnection(new InstallReferrerStateListener() {
                                         @Override
                                         public void onInstallReferrerSetupFinished(int responseCode) {
-                                            if (responseCode == 0) {
+                                            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                                                 // Connection established.
                                                 try {
                                                     try {
@@ -194,7 +191,7 @@ public class MainActivity extends AppCompatActivity
                                                         // registration request has already sent the earlier
                                                         // value ("x" on a first run). Only addReference sees
                                                         // the installer's referrer.
-                                                        referenceCode = referrerClient.getInstallReferrer().getReferrer();
+                                                        referenceCode = referrerClient.getInstallReferrer().getInstallReferrer();
                                                         addReference();
                                                     } catch (RemoteException e) {
                                                         e.printStackTrace();
@@ -214,9 +211,9 @@ public class MainActivity extends AppCompatActivity
 
                                 return false;
                             }
-                        }).addParam("name", account.b0())
-                                .addParam("email", account.H0())
-                                .addParam("photo_url", String.valueOf(account.z1()))
+                        }).addParam("name", account.getDisplayName())
+                                .addParam("email", account.getEmail())
+                                .addParam("photo_url", String.valueOf(account.getPhotoUrl()))
                                 .addParam("push_token", pending.getToken())
                                 .addParam("referrer", getReferenceCode())
                                 .loadUrl(ApiUrls.registerUrl);
@@ -255,16 +252,16 @@ public class MainActivity extends AppCompatActivity
             // Taken from the launch intent's "google_account" extra. If it is missing, the calls
             // below throw and the catch leaves the header text and image unset.
             this.account = (GoogleSignInAccount) getIntent().getParcelableExtra("google_account");
-            this.nameView.setText(this.account.b0());
-            this.emailView.setText(this.account.H0());
+            this.nameView.setText(this.account.getDisplayName());
+            this.emailView.setText(this.account.getEmail());
 
             // A null value gets the bundled icon; anything else is handed to Glide.
-            if (account.z1() == null) {
+            if (account.getPhotoUrl() == null) {
                 profileImage.setImageResource(R.drawable.icon);
             } else {
                 try {
-                    if (account != null && account.z1() != null)
-                        Glide.with(this).load(account.z1()).into(profileImage);
+                    if (account != null && account.getPhotoUrl() != null)
+                        Glide.with(this).load(account.getPhotoUrl()).into(profileImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -325,7 +322,7 @@ public class MainActivity extends AppCompatActivity
 
             signInClient = GoogleSignIn.getClient(this, gso);
             // If the extra is missing, email stays null and is passed to the limiter as is.
-            email = user.H0();
+            email = user.getEmail();
         } catch (Exception e) {
 
         }

@@ -131,9 +131,9 @@ public class RegisterActivity extends Activity {
                 ActionLimiter actionLimiter = new ActionLimiter(RegisterActivity.this);
                 // Stored before MainActivity opens, so the value is already in place when that
                 // screen starts.
-                actionLimiter.putString("email", account.H0());
+                actionLimiter.putString("email", account.getEmail());
                 openMainActivity(account);
-                Log.d(TAG, "onClick: " + account.H0());
+                Log.d(TAG, "onClick: " + account.getEmail());
             }
         } catch (m4.b e) {
             Log.w(TAG, "signInResult:failed code=" + e.b());

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,6 @@ import app.fragments.WheelFragment;
 import app.helper.AppHelper;
 import app.server.GoldHelper;
 import app.server.WebUrls;
-import messaging.TopicMessaging;
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class AppStartAndNavigationTest {
         Intent main = shadowOf(register).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(TestSupport.EMAIL, ((com.google.android.gms.auth.api.signin.GoogleSignInAccount)
-                main.getParcelableExtra("google_account")).H0());
+                main.getParcelableExtra("google_account")).getEmail());
         assertTrue(register.isFinishing());
     }
 
@@ -139,7 +139,7 @@ public class AppStartAndNavigationTest {
         MainActivity main = TestSupport.launchMain(TestSupport.account(TestSupport.EMAIL), null);
         assertEquals("1000", ((TextView) main.findViewById(R.id.toolbar_gold)).getText().toString());
         assertEquals("20", ((TextView) main.findViewById(R.id.toolbar_tip)).getText().toString());
-        assertTrue(TopicMessaging.getInstance().isSubscribed("topic_en"));
+        assertTrue(FirebaseMessaging.getInstance().isSubscribed("topic_en"));
         assertEquals(TestSupport.EMAIL, AppHelper.loadUser(main).getEmail());
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ada", ((TextView) header.findViewById(R.id.profile_name)).getText().toString());

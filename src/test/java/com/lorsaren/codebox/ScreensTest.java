@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -39,7 +40,6 @@ import app.fragments.UserMessagesFragment;
 import app.helper.AppHelper;
 import app.helper.ProductHelper;
 import com.lorsaren.codebox.models.Product;
-import referrer.InstallReferrerClient;
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)

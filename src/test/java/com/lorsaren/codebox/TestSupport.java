@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -28,7 +29,6 @@ import app.helper.AppHelper;
 import app.helper.ProductHelper;
 import app.request.MemoryCache;
 import app.socket2.SocketManager;
-import referrer.InstallReferrerClient;
 import standin.BackendServer;
 import standin.Servers;
 

@@ -1,7 +1,5 @@
 package com.lorsaren.codebox.services;
 
-import a7.c;
-
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -25,6 +23,7 @@ import com.lorsaren.codebox.RegisterActivity;
 import com.lorsaren.codebox.models.Odul;
 import com.lorsaren.codebox.models.PushNotification;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -134,15 +133,15 @@ public class FirebaseService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(c remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("MessagingService", "onMessageReceived: ");
         // Cleared first so a parse failure or missing "data" entry leaves it null and takes the
         // plain alert path.
         pushNotification = null;
 
         try {
-            if (remoteMessage.b0().get("data") != null) {
-                pushNotification = AppHelper.getGson().fromJson(remoteMessage.b0().get("data"), PushNotification.class);
+            if (remoteMessage.getData().get("data") != null) {
+                pushNotification = AppHelper.getGson().fromJson(remoteMessage.getData().get("data"), PushNotification.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,13 +150,13 @@ public class FirebaseService extends FirebaseMessagingService {
         // Each check that passes posts an alert under id 0; if both pass, the second replaces the
         // first.
         if(pushNotification == null) {
-            if (remoteMessage.b0().size() > 0 && remoteMessage.H0() != null) {
-                showAlertNotification(remoteMessage.H0().b(), remoteMessage.H0().a());
+            if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() != null) {
+                showAlertNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
 
             // Check if message contains a notification payload.
-            if (remoteMessage.H0() != null) {
-                showAlertNotification(remoteMessage.H0().b(), remoteMessage.H0().a());
+            if (remoteMessage.getNotification() != null) {
+                showAlertNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
             }
             return;
         }

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorsaren.codebox.MainActivity;
 import com.lorsaren.codebox.RegisterActivity;
 import com.lorsaren.codebox.TestSupport;
@@ -29,7 +30,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 
-import a7.c;
 import app.helper.AppHelper;
 import standin.BackendServer;
 
@@ -48,7 +48,7 @@ public class FirebaseServiceTest {
 
     private void deliver(String data, String title, String body) {
         Map<String, String> payload = data == null ? Collections.emptyMap() : Collections.singletonMap("data", data);
-        service.g(new c(payload, title == null ? null : new c.a_2(title, body)));
+        service.onMessageReceived(new RemoteMessage(payload, title == null ? null : new RemoteMessage.Notification(title, body)));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -82,7 +82,7 @@ public class FirebaseServiceTest {
 
         deliver("{not json", "Fallback", "bad data");
         assertEquals("Fallback", shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString());
-        service.g(new c(Collections.singletonMap("kind", "x"), null));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("kind", "x"), null));
         assertEquals(1, shadowOf(notifications).size());
     }
 
@@ -129,7 +129,7 @@ public class FirebaseServiceTest {
     @Test
     public void iconsLoadForTheirOwnPushOrFallBackToTheAppIcon() throws Exception {
         // A second push arrives while the first one's icon still loads.
-        service.g(new c(Collections.singletonMap("data", "{\"type\":\"new_product\",\"title\":\"First\",\"message\":\"m\",\"id\":401,"
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("data", "{\"type\":\"new_product\",\"title\":\"First\",\"message\":\"m\",\"id\":401,"
                 + "\"icon\":\"http://127.0.0.1:18080/imgs/machines/1.png\"}"), null));
         deliver("{\"type\":\"new_product\",\"title\":\"Second\",\"message\":\"m\",\"id\":402}", null, null);
         deliver("{\"type\":\"new_product\",\"title\":\"T\",\"message\":\"m\",\"id\":403,\"icon\":\"http://127.0.0.1:18080/imgs-missing/x.png\"}",

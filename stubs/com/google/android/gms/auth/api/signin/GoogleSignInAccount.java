@@ -28,18 +28,16 @@ public class GoogleSignInAccount implements Parcelable {
         this.photoUrl = photoUrl;
     }
 
-    /** The display name. */
-    public String b0() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    /** The e-mail. */
-    public String H0() {
+    public String getEmail() {
         return email;
     }
 
     /** The photo address, or null. */
-    public Uri z1() {
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 
