@@ -6,14 +6,13 @@ import android.os.Parcelable;
 
 import app.parcel2.ParcelWriter;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-
-import m4.l_2;
 
 /**
  * Parcelable result written with field ids 1 to 3. SignInResultCreator must read the same ids.
  */
-public final class SignInResult extends p4.a_2 implements l_2 {
+public final class SignInResult extends p4.a_2 implements Result {
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
     final int statusCode;
 
@@ -32,9 +31,9 @@ public final class SignInResult extends p4.a_2 implements l_2 {
     }
 
     @Override
-    public final Status o() {
-        // Only result code 0 maps to Status.g; every other value maps to Status.k.
-        return this.resultCode == 0 ? Status.g : Status.k;
+    public final Status getStatus() {
+        // Only result code 0 maps to Status.RESULT_SUCCESS; every other value maps to Status.RESULT_CANCELED.
+        return this.resultCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

@@ -5,16 +5,15 @@ import android.os.Parcelable;
 
 import app.parcel2.ParcelWriter;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-import m4.l_2;
-
 /**
  * Parcelable that holds scopes and a token. Field ids 1 and 2 must match StringListResultCreator.
  */
-public final class StringListResult extends p4.a_2 implements l_2 {
+public final class StringListResult extends p4.a_2 implements Result {
 
     public static final Parcelable.Creator<StringListResult> CREATOR = new StringListResultCreator();
     private final List<String> scopes;
@@ -26,10 +25,10 @@ public final class StringListResult extends p4.a_2 implements l_2 {
     }
 
     @Override
-    public final Status o() {
+    public final Status getStatus() {
         // The status depends only on the token being non-null. The scope list, even when empty or
         // null, has no effect.
-        return this.token != null ? Status.g : Status.k;
+        return this.token != null ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

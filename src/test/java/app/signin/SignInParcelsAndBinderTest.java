@@ -43,14 +43,14 @@ public class SignInParcelsAndBinderTest {
 
         SignInResult ok = ParcelablesTest.roundTrip(new SignInResult(2, 0, new Intent("x")), SignInResult.CREATOR);
         assertEquals(2, ok.statusCode);
-        assertSame(Status.g, ok.o());
+        assertSame(Status.RESULT_SUCCESS, ok.getStatus());
         assertEquals("x", ((Intent) ParcelablesTest.field(ok, "data")).getAction());
-        assertSame(Status.k, ParcelablesTest.roundTrip(new SignInResult(2, 5, null), SignInResult.CREATOR).o());
+        assertSame(Status.RESULT_CANCELED, ParcelablesTest.roundTrip(new SignInResult(2, 5, null), SignInResult.CREATOR).getStatus());
 
         StringListResult scopes = ParcelablesTest.roundTrip(new StringListResult(Arrays.asList("email", "profile"), "tok"), StringListResult.CREATOR);
         assertEquals(Arrays.asList("email", "profile"), ParcelablesTest.field(scopes, "scopes"));
-        assertSame(Status.g, scopes.o());
-        assertSame(Status.k, ParcelablesTest.roundTrip(new StringListResult(null, null), StringListResult.CREATOR).o());
+        assertSame(Status.RESULT_SUCCESS, scopes.getStatus());
+        assertSame(Status.RESULT_CANCELED, ParcelablesTest.roundTrip(new StringListResult(null, null), StringListResult.CREATOR).getStatus());
     }
 
     /** A service binder that keeps each transaction's code and data. */
@@ -121,7 +121,7 @@ public class SignInParcelsAndBinderTest {
         };
         Parcel status = Parcel.obtain();
         status.writeInterfaceToken("com.google.android.gms.signin.internal.ISignInCallbacks");
-        d5.c.c(status, Status.k);
+        d5.c.c(status, Status.RESULT_CANCELED);
         status.setDataPosition(0);
         Parcel reply = Parcel.obtain();
         assertTrue(stub.transact(4, status, reply, 0));

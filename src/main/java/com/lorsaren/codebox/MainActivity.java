@@ -316,9 +316,9 @@ public class MainActivity extends AppCompatActivity
         try {
             GoogleSignInAccount user = (GoogleSignInAccount) getIntent().getParcelableExtra("google_account");
 
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                    .b()
-                    .a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .build();
 
             signInClient = GoogleSignIn.getClient(this, gso);
             // If the extra is missing, email stays null and is passed to the limiter as is.

@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.tasks.Task;
 
@@ -91,9 +92,9 @@ public class RegisterActivity extends Activity {
         SignInButton signInButton = (SignInButton) findViewById(R.id.sign_in_button);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
         signInClient=GoogleSignIn.getClient(this,gso);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +103,7 @@ public class RegisterActivity extends Activity {
                 // Sign-in starts only while the box is checked; otherwise a toast asks for consent
                 // and nothing else happens.
                 if(termsCheckBox.isChecked()) {
-                    Intent signInIntent = signInClient.s();
+                    Intent signInIntent = signInClient.getSignInIntent();
                     // Request code 101 must match the check in onActivityResult, or the result is
                     // ignored.
                     startActivityForResult(signInIntent, 101);
@@ -125,9 +126,9 @@ public class RegisterActivity extends Activity {
             if (resultCode == Activity.RESULT_OK && requestCode == 101) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
-                // getResult throws the checked m4.b on failure. It is caught below, only its code
+                // getResult throws the checked ApiException on failure. It is caught below, only its code
                 // is logged, and the user stays here.
-                GoogleSignInAccount account = task.getResult(m4.b.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 ActionLimiter actionLimiter = new ActionLimiter(RegisterActivity.this);
                 // Stored before MainActivity opens, so the value is already in place when that
                 // screen starts.
@@ -135,8 +136,8 @@ public class RegisterActivity extends Activity {
                 openMainActivity(account);
                 Log.d(TAG, "onClick: " + account.getEmail());
             }
-        } catch (m4.b e) {
-            Log.w(TAG, "signInResult:failed code=" + e.b());
+        } catch (ApiException e) {
+            Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
         }
 
     }

@@ -5,10 +5,8 @@ import android.os.Parcelable;
 
 /** Stand-in for Play services' Status: a status code, in ParcelWriter's format. */
 public final class Status extends p4.FieldParcel {
-    /** Success. */
-    public static final Status g = new Status(0);
-    /** Canceled. */
-    public static final Status k = new Status(16);
+    public static final Status RESULT_SUCCESS = new Status(0);
+    public static final Status RESULT_CANCELED = new Status(16);
 
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override

@@ -3,6 +3,7 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -27,7 +28,7 @@ public final class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         GoogleSignInAccount account = data == null ? null : data.getParcelableExtra(EXTRA_ACCOUNT);
         if (account == null) {
-            return Task.forException(new m4.b(SIGN_IN_FAILED));
+            return Task.forException(new ApiException(SIGN_IN_FAILED));
         }
         lastAccount = account;
         return Task.forResult(account);

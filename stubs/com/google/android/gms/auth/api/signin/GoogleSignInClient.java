@@ -12,7 +12,7 @@ public class GoogleSignInClient {
     }
 
     /** The sign-in intent; its result carries the chosen account under GoogleSignIn.EXTRA_ACCOUNT. */
-    public Intent s() {
+    public Intent getSignInIntent() {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN).setPackage(context.getPackageName());
     }
 }

@@ -2,8 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 /** Stand-in for Google sign-in options: whether the e-mail is asked for. */
 public class GoogleSignInOptions {
-    /** The default sign-in. */
-    public static final GoogleSignInOptions l = new GoogleSignInOptions(false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
 
     final boolean requestEmail;
 
@@ -18,14 +17,12 @@ public class GoogleSignInOptions {
             requestEmail = options.requestEmail;
         }
 
-        /** Ask for the e-mail. */
-        public Builder b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
 
-        /** Build. */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(requestEmail);
         }
     }

@@ -1,16 +1,15 @@
-package m4;
+package com.google.android.gms.common.api;
 
 /** Stand-in for Play services' ApiException: a failed call with its status code. */
-public class b extends Exception {
+public class ApiException extends Exception {
     private final int statusCode;
 
-    public b(int statusCode) {
+    public ApiException(int statusCode) {
         super(statusCode + ": sign-in failed");
         this.statusCode = statusCode;
     }
 
-    /** The status code. */
-    public int b() {
+    public int getStatusCode() {
         return statusCode;
     }
 }
