@@ -407,12 +407,12 @@ public class BillingDataSource implements LifecycleObserver, h,
      */
     private void querySkuDetails() {
         try {
-            List<QueryProductDetailsParams.Product> inAppProductList = new ArrayList<>();
-            List<QueryProductDetailsParams.Product> subscriptionProductList = new ArrayList<>();
+            List<QueryProductDetailsParams.Product> skuProductList1 = new ArrayList<>();
+            List<QueryProductDetailsParams.Product> skuProductList2 = new ArrayList<>();
 
             if (inAppSkus != null && !inAppSkus.isEmpty()) {
                 for (int i = 0; i < inAppSkus.size(); i++) {
-                    inAppProductList.add(QueryProductDetailsParams.Product.a()
+                    skuProductList1.add(QueryProductDetailsParams.Product.a()
                             .b(inAppSkus.get(i))
                             .c(BillingClient.SkuType.INAPP)
                             .a());
@@ -421,7 +421,7 @@ public class BillingDataSource implements LifecycleObserver, h,
             if (subscriptionSkus != null && !subscriptionSkus.isEmpty()) {
                 for (int i = 0; i < subscriptionSkus.size(); i++) {
                     Log.d("Billing_Helper_Source", "querySkuDetailsAsync: sku " + subscriptionSkus.get(i));
-                    subscriptionProductList.add(QueryProductDetailsParams.Product.a()
+                    skuProductList2.add(QueryProductDetailsParams.Product.a()
                             .b(subscriptionSkus.get(i))
                             .c(BillingClient.SkuType.SUBS)
                             .a());
@@ -430,13 +430,13 @@ public class BillingDataSource implements LifecycleObserver, h,
 
             if (inAppSkus != null && !inAppSkus.isEmpty()) {
                 billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
-                                .setProductList(inAppProductList)
+                                .setProductList(skuProductList1)
                                 .a(),
                         this);
             }
             if (subscriptionSkus != null && !subscriptionSkus.isEmpty()) {
                 billingClient.queryProductDetailsAsync(QueryProductDetailsParams.a()
-                                .setProductList(subscriptionProductList)
+                                .setProductList(skuProductList2)
                                 .a(),
                         this);
             }
@@ -717,11 +717,11 @@ public class BillingDataSource implements LifecycleObserver, h,
                 break;
             case 1:
                 billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a().b(currentSubscriptions.get(0).e()).a());
-                BillingResult flowResult = billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.a());
-                if (flowResult.b() == BillingClient.BillingResponseCode.OK) {
+                BillingResult responseCode2 = billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.a());
+                if (responseCode2.b() == BillingClient.BillingResponseCode.OK) {
                     purchaseCompleted.postValue(true);
                 } else {
-                    Log .e("Billing_Helper_Source", "Billing failed: + " + flowResult.a());
+                    Log .e("Billing_Helper_Source", "Billing failed: + " + responseCode2.a());
                 }
                 break;
             default:
