@@ -360,7 +360,7 @@ public class QuestFragment extends Fragment {
         offertoroCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.offertoro.sdk.sdk.a_2.a().g(getActivity());
+                com.offertoro.sdk.sdk.OffersInit.getInstance().showOfferWall(getActivity());
             }
         });
 
@@ -395,7 +395,7 @@ public class QuestFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                    com.offertoro.sdk.sdk.a_2.a().g(getActivity());
+                    com.offertoro.sdk.sdk.OffersInit.getInstance().showOfferWall(getActivity());
                 } catch (Exception e) {}
             }
         });

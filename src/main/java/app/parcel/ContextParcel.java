@@ -5,9 +5,13 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import app.parcel2.ParcelWriter;
 
-public final class ContextParcel extends p4.a_2 {
+public final class ContextParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ContextParcel> CREATOR = new ContextParcelCreator();
     private final String name;
     private final boolean enabled;
@@ -19,7 +23,7 @@ public final class ContextParcel extends p4.a_2 {
         this.name = name;
         this.enabled = enabled;
         this.visible = visible;
-        this.context = (Context) w4.b.k(w4.a_2.a_3.i(binder));
+        this.context = (Context) ObjectWrapper.unwrap(IObjectWrapper.Stub.asInterface(binder));
         this.flag = flag;
     }
 
@@ -29,7 +33,7 @@ public final class ContextParcel extends p4.a_2 {
         ParcelWriter.writeString(parcel, 1, this.name, false);
         ParcelWriter.writeBoolean(parcel, 2, this.enabled);
         ParcelWriter.writeBoolean(parcel, 3, this.visible);
-        ParcelWriter.writeBinder(parcel, 4, (IBinder) w4.b.G(this.context), false);
+        ParcelWriter.writeBinder(parcel, 4, (IBinder) ObjectWrapper.wrap(this.context), false);
         ParcelWriter.writeBoolean(parcel, 5, this.flag);
         ParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -3,12 +3,15 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import app.parcel2.ParcelWriter;
 
 /**
  * Holds a name together with its version.
  */
-public class NamedVersion extends p4.a_2 {
+public class NamedVersion extends AbstractSafeParcelable {
     public static final Parcelable.Creator<NamedVersion> CREATOR = new NamedVersionCreator();
     @Deprecated
     private final int legacyVersion;
@@ -64,14 +67,14 @@ public class NamedVersion extends p4.a_2 {
 
     @Override
     public final int hashCode() {
-        return o4.o_2.c(getName(), Long.valueOf(getVersion()));
+        return Objects.hashCode(getName(), Long.valueOf(getVersion()));
     }
 
     @Override
     public final String toString() {
-        o4.o_2.a_2 toStringHelper = o4.o_2.d(this);
-        toStringHelper.a("name", getName());
-        toStringHelper.a("version", Long.valueOf(getVersion()));
+        Objects.ToStringHelper toStringHelper = Objects.toStringHelper(this);
+        toStringHelper.add("name", getName());
+        toStringHelper.add("version", Long.valueOf(getVersion()));
         return toStringHelper.toString();
     }
 

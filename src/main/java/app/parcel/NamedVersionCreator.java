@@ -3,30 +3,32 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds NamedVersion from fields 1 (name), 2 (legacy version) and 3 (version).
  */
 public final class NamedVersionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = p4.b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int legacyVersion = 0;
         long version = -1;
         while (parcel.dataPosition() < end) {
-            int header = p4.b.p(parcel);
-            int fieldId = p4.b.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                name = p4.b.e(parcel, header);
+                name = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                legacyVersion = p4.b.r(parcel, header);
+                legacyVersion = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                version = p4.b.s(parcel, header);
+                version = SafeParcelReader.readLong(parcel, header);
             } else {
-                p4.b.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        p4.b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new NamedVersion(name, legacyVersion, version);
     }
 

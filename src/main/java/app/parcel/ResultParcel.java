@@ -3,11 +3,13 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import app.parcel2.ParcelWriter;
 
 import javax.annotation.Nullable;
 
-public final class ResultParcel extends p4.a_2 {
+public final class ResultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResultParcel> CREATOR = new ResultParcelCreator();
     private final boolean ready;
     @Nullable

@@ -3,33 +3,35 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds ResultParcel from fields 1 (ready), 2 (label), 3 (type) and 4 (state).
  */
 public final class ResultParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = p4.b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean ready = false;
         String label = null;
         int type = 0;
         int state = 0;
         while (parcel.dataPosition() < end) {
-            int header = p4.b.p(parcel);
-            int fieldId = p4.b.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                ready = p4.b.l(parcel, header);
+                ready = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId == 2) {
-                label = p4.b.e(parcel, header);
+                label = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 3) {
-                type = p4.b.r(parcel, header);
+                type = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 4) {
-                state = p4.b.r(parcel, header);
+                state = SafeParcelReader.readInt(parcel, header);
             } else {
-                p4.b.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        p4.b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ResultParcel(ready, label, type, state);
     }
 

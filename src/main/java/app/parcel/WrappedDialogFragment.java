@@ -7,6 +7,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public class WrappedDialogFragment extends DialogFragment {
 
     private Dialog dialog;
@@ -16,7 +18,7 @@ public class WrappedDialogFragment extends DialogFragment {
     public static WrappedDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener listener) {
         WrappedDialogFragment fragment = new WrappedDialogFragment();
 
-        o4.q.l(dialog, "Cannot display null dialog");
+        Preconditions.checkNotNull(dialog, "Cannot display null dialog");
 
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
@@ -42,7 +44,7 @@ public class WrappedDialogFragment extends DialogFragment {
             setShowsDialog(false);
 
             if (defaultDialog == null) {
-                defaultDialog = new AlertDialog.Builder(o4.q.k(getActivity())).create();
+                defaultDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getActivity())).create();
             }
 
             d = defaultDialog;

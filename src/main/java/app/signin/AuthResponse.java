@@ -3,6 +3,9 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import app.parcel2.ParcelWriter;
 
 import o4.v0_2;
@@ -11,13 +14,13 @@ import o4.v0_2;
  * Delivered to onSignInResult through transaction 8. Field ids 1 to 3 must mirror
  * AuthResponseCreator.
  */
-public final class AuthResponse extends p4.a_2 {
+public final class AuthResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AuthResponse> CREATOR = new AuthResponseCreator();
     final int versionCode;
-    private final l4.b connectionResult;
+    private final ConnectionResult connectionResult;
     private final v0_2 accountInfo;
 
-    AuthResponse(int versionCode, l4.b connectionResult, v0_2 info) {
+    AuthResponse(int versionCode, ConnectionResult connectionResult, v0_2 info) {
         this.versionCode = versionCode;
         this.connectionResult = connectionResult;
         this.accountInfo = info;
@@ -33,7 +36,7 @@ public final class AuthResponse extends p4.a_2 {
     /**
      * Null when field 2 was absent from the parcel.
      */
-    public final l4.b getConnectionResult() {
+    public final ConnectionResult getConnectionResult() {
         return connectionResult;
     }
 

@@ -3,6 +3,9 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import o4.v0_2;
 
 /**
@@ -11,32 +14,32 @@ import o4.v0_2;
 public final class AuthResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        l4.b connectionResult = null;
+        ConnectionResult connectionResult = null;
         v0_2 accountInfo = null;
-        int end = p4.b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
 
         // Reads until the block end. Unrecognised ids are skipped rather than causing a failure.
         while(parcel.dataPosition() < end) {
-            int header = p4.b.p(parcel);
-            int fieldId = p4.b.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if(fieldId != 1) {
                 if(fieldId != 2) {
                     if(fieldId != 3) {
-                        p4.b.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        accountInfo = p4.b.d(parcel, header, v0_2.CREATOR);
+                        accountInfo = SafeParcelReader.createParcelable(parcel, header, v0_2.CREATOR);
                     }
                 } else {
-                    connectionResult = p4.b.d(parcel, header, l4.b.CREATOR);
+                    connectionResult = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                 }
             } else {
-                versionCode = p4.b.r(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
 
         // Called after the loop, with the end position read at the start.
-        p4.b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthResponse(versionCode, connectionResult, accountInfo);
     }
 

@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import app.parcel2.ParcelWriter;
 
 import o4.t0_2;
@@ -10,7 +12,7 @@ import o4.t0_2;
 /**
  * Request passed to startSignInRequest. Field ids 1 and 2 must mirror ResolveRequestCreator.
  */
-public final class ResolveRequest extends p4.a_2 {
+public final class ResolveRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ResolveRequest> CREATOR = new ResolveRequestCreator();
 

@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import o4.t0_2;
 
 /**
@@ -12,25 +14,25 @@ public final class ResolveRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         t0_2 requestData = null;
-        int end = p4.b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
 
         // Fields may arrive in any order, and unrecognised ids are skipped.
         while(parcel.dataPosition() < end) {
-            int header = p4.b.p(parcel);
-            int fieldId = p4.b.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if(fieldId != 1) {
                 if(fieldId != 2) {
-                    p4.b.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    requestData = p4.b.d(parcel, header, t0_2.CREATOR);
+                    requestData = SafeParcelReader.createParcelable(parcel, header, t0_2.CREATOR);
                 }
             } else {
-                versionCode = p4.b.r(parcel, header);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
 
-        p4.b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ResolveRequest(versionCode, requestData);
     }
 

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.ConnectionResult;
 
 public abstract class SignInCallbacksStub extends d5.b implements SignInCallbacks {
 
@@ -19,7 +20,7 @@ public abstract class SignInCallbacksStub extends d5.b implements SignInCallback
         // Each handled case reads its arguments from the parcel, even when the values go unused.
         switch (transactionCode) {
             case 3:
-                d5.c.a(data, l4.b.CREATOR);
+                d5.c.a(data, ConnectionResult.CREATOR);
                 d5.c.a(data, SignInResult.CREATOR);
                 break;
             case 4:

@@ -8,11 +8,12 @@ import app.parcel2.ParcelWriter;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable result written with field ids 1 to 3. SignInResultCreator must read the same ids.
  */
-public final class SignInResult extends p4.a_2 implements Result {
+public final class SignInResult extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
     final int statusCode;
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds SignInResult from the fields written by writeToParcel. The fields may arrive in any
  * order.
@@ -13,7 +15,7 @@ public final class SignInResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         Intent data = null;
         int resultCode = 0;
-        int end = p4.b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: 0 for both codes and null for the
         // intent.
         int statusCode = 0;
@@ -22,25 +24,25 @@ public final class SignInResultCreator implements Parcelable.Creator {
         // Reads until the end of this object's block. Unrecognised ids are skipped rather than
         // causing a failure.
         while(parcel.dataPosition() < end) {
-            header = p4.b.p(parcel);
-            fieldId = p4.b.k(header);
+            header = SafeParcelReader.readHeader(parcel);
+            fieldId = SafeParcelReader.getFieldId(header);
             if(fieldId != 1) {
                 if(fieldId != 2) {
                     if(fieldId != 3) {
-                        p4.b.v(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        data = p4.b.d(parcel, header, Intent.CREATOR);
+                        data = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 } else {
-                    resultCode = p4.b.r(parcel, header);
+                    resultCode = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
-                statusCode = p4.b.r(parcel, header);
+                statusCode = SafeParcelReader.readInt(parcel, header);
             }
         }
 
         // Called once the loop ends, with the end position taken at the start.
-        p4.b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResult(statusCode, resultCode, data);
     }
 

@@ -7,13 +7,14 @@ import app.parcel2.ParcelWriter;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.List;
 
 /**
  * Parcelable that holds scopes and a token. Field ids 1 and 2 must match StringListResultCreator.
  */
-public final class StringListResult extends p4.a_2 implements Result {
+public final class StringListResult extends AbstractSafeParcelable implements Result {
 
     public static final Parcelable.Creator<StringListResult> CREATOR = new StringListResultCreator();
     private final List<String> scopes;

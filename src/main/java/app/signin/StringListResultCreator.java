@@ -3,6 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 public final class StringListResultCreator implements Parcelable.Creator {
@@ -10,26 +12,26 @@ public final class StringListResultCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // A field missing from the parcel leaves its value null.
         String token = null;
-        int end = p4.b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<String> scopes = null;
 
         // Reads until the block end. Unrecognised ids are skipped.
         while(parcel.dataPosition() < end) {
-            int header = p4.b.p(parcel);
-            int fieldId = p4.b.k(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if(fieldId != 1) {
                 if(fieldId != 2) {
-                    p4.b.v(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    token = p4.b.e(parcel, header);
+                    token = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                scopes = p4.b.g(parcel, header);
+                scopes = SafeParcelReader.createStringList(parcel, header);
             }
         }
 
         // Checked against the end position after the loop finishes.
-        p4.b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringListResult(scopes, token);
     }
 

@@ -12,6 +12,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -68,7 +71,7 @@ public class ParcelablesTest {
     @Test
     public void contextParcelCarriesTheContextThroughItsBinder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        IBinder binder = (IBinder) w4.b.G(context);
+        IBinder binder = (IBinder) ObjectWrapper.wrap(context);
         ContextParcel copy = roundTrip(new ContextParcel("name", true, false, binder, true), ContextParcel.CREATOR);
         assertEquals("name", field(copy, "name"));
         assertEquals(true, field(copy, "enabled"));
@@ -100,7 +103,7 @@ public class ParcelablesTest {
         try {
             NamedVersion.CREATOR.createFromParcel(bad);
             fail("a field running past the object's end is refused");
-        } catch (p4.b.a_2 expected) {
+        } catch (SafeParcelReader.ParseException expected) {
             assertTrue(expected.getMessage().startsWith("Overread"));
         }
     }

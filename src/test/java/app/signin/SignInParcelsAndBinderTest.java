@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class SignInParcelsAndBinderTest {
 
     @Test
     public void signInParcelablesRoundTrip() throws Exception {
-        AuthResponse auth = ParcelablesTest.roundTrip(new AuthResponse(2, new l4.b(4), new o4.v0_2("acc")), AuthResponse.CREATOR);
+        AuthResponse auth = ParcelablesTest.roundTrip(new AuthResponse(2, new ConnectionResult(4), new o4.v0_2("acc")), AuthResponse.CREATOR);
         assertEquals(2, auth.versionCode);
         assertEquals(4, auth.getConnectionResult().statusCode);
         assertEquals("acc", auth.getAccountInfo().value);
@@ -101,7 +102,7 @@ public class SignInParcelsAndBinderTest {
         Parcel reply = Parcel.obtain();
         Parcel answer = Parcel.obtain();
         answer.writeInterfaceToken("com.google.android.gms.signin.internal.ISignInCallbacks");
-        d5.c.c(answer, new AuthResponse(1, new l4.b(0), null));
+        d5.c.c(answer, new AuthResponse(1, new ConnectionResult(0), null));
         answer.setDataPosition(0);
         assertTrue(callbackBinder.transact(8, answer, reply, 0));
         assertEquals(1, results.size());

@@ -3,8 +3,10 @@ package com.google.android.gms.common.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.FieldParcel;
+
 /** Stand-in for Play services' Status: a status code, in ParcelWriter's format. */
-public final class Status extends p4.FieldParcel {
+public final class Status extends FieldParcel {
     public static final Status RESULT_SUCCESS = new Status(0);
     public static final Status RESULT_CANCELED = new Status(16);
 

@@ -1,4 +1,4 @@
-package p4;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -11,16 +11,16 @@ import java.util.ArrayList;
  * field header holds the field id in its low 16 bits and the size in its high 16 bits; 0xFFFF there
  * means the size follows as its own int.
  */
-public class b {
+public class SafeParcelReader {
     private static final int OBJECT_HEADER = 20293;
 
     /** Reads a field header. */
-    public static int p(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
     /** The field id of a header. */
-    public static int k(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
@@ -32,60 +32,60 @@ public class b {
     }
 
     /** Skips a field this reader does not know. */
-    public static void v(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /** Reads the object header and returns where the object ends. */
-    public static int w(Parcel parcel) {
-        int header = p(parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
         int start = parcel.dataPosition();
-        if (k(header) != OBJECT_HEADER) {
-            throw new a_2("Expected object header. Got 0x" + Integer.toHexString(header));
+        if (getFieldId(header) != OBJECT_HEADER) {
+            throw new ParseException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
         int end = start + size;
         if (end < start || end > parcel.dataSize()) {
-            throw new a_2("Size read is invalid start=" + start + " end=" + end);
+            throw new ParseException("Size read is invalid start=" + start + " end=" + end);
         }
         return end;
     }
 
     /** Checks that reading stopped exactly at the object's end. */
-    public static void j(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
-            throw new a_2("Overread allowed size end=" + end);
+            throw new ParseException("Overread allowed size end=" + end);
         }
     }
 
     private static void expect(Parcel parcel, int header, int expected) {
         int size = size(parcel, header);
         if (size != expected) {
-            throw new a_2("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")");
+            throw new ParseException("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")");
         }
     }
 
     /** Reads an int field. */
-    public static int r(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         expect(parcel, header, 4);
         return parcel.readInt();
     }
 
     /** Reads a long field. */
-    public static long s(Parcel parcel, int header) {
+    public static long readLong(Parcel parcel, int header) {
         expect(parcel, header, 8);
         return parcel.readLong();
     }
 
     /** Reads a boolean field. */
-    public static boolean l(Parcel parcel, int header) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         expect(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
     /** Reads a String field; null when written as absent. */
-    public static String e(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
@@ -97,7 +97,7 @@ public class b {
     }
 
     /** Reads a binder field. */
-    public static IBinder q(Parcel parcel, int header) {
+    public static IBinder readIBinder(Parcel parcel, int header) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
@@ -109,7 +109,7 @@ public class b {
     }
 
     /** Reads a String list field. */
-    public static ArrayList<String> g(Parcel parcel, int header) {
+    public static ArrayList<String> createStringList(Parcel parcel, int header) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
@@ -121,7 +121,7 @@ public class b {
     }
 
     /** Reads a Parcelable field through its creator. */
-    public static <T extends Parcelable> T d(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
@@ -133,8 +133,8 @@ public class b {
     }
 
     /** A parcel that does not hold what the reader expects. */
-    public static class a_2 extends RuntimeException {
-        public a_2(String message) {
+    public static class ParseException extends RuntimeException {
+        public ParseException(String message) {
             super(message);
         }
     }

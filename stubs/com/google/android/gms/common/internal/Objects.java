@@ -1,29 +1,29 @@
-package o4;
+package com.google.android.gms.common.internal;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Stand-in for Play services' Objects helper: hash codes and a toString helper. */
-public final class o_2 {
-    public static int c(Object... values) {
+public final class Objects {
+    public static int hashCode(Object... values) {
         return Arrays.hashCode(values);
     }
 
-    public static a_2 d(Object instance) {
-        return new a_2(instance);
+    public static ToStringHelper toStringHelper(Object instance) {
+        return new ToStringHelper(instance);
     }
 
     /** Builds "ClassName{name=value, ...}". */
-    public static final class a_2 {
+    public static final class ToStringHelper {
         private final Object instance;
         private final List<String> parts = new ArrayList<>();
 
-        a_2(Object instance) {
+        ToStringHelper(Object instance) {
             this.instance = instance;
         }
 
-        public a_2 a(String name, Object value) {
+        public ToStringHelper add(String name, Object value) {
             parts.add(name + "=" + value);
             return this;
         }

@@ -1,27 +1,27 @@
-package w4;
+package com.google.android.gms.dynamic;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
 /** Stand-in for Play services' object wrapper interface: an object carried through a binder. */
-public interface a_2 extends IInterface {
+public interface IObjectWrapper extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
     /** The binder side of the interface. */
-    abstract class a_3 extends Binder implements a_2 {
-        public a_3() {
+    abstract class Stub extends Binder implements IObjectWrapper {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
-        /** asInterface: the local wrapper when the binder is in this process, else a remote handle. */
-        public static a_2 i(IBinder binder) {
+        /** The local wrapper when the binder is in this process, else a remote handle. */
+        public static IObjectWrapper asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof a_2) {
-                return (a_2) local;
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
             }
             return () -> binder;
         }

@@ -1,15 +1,15 @@
-package o4;
+package com.google.android.gms.common.internal;
 
 /** Stand-in for Play services' Preconditions. */
-public final class q {
-    public static <T> T k(T reference) {
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
         return reference;
     }
 
-    public static <T> T l(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }

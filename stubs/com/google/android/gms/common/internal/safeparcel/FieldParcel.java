@@ -1,4 +1,4 @@
-package p4;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 
@@ -8,7 +8,7 @@ import app.parcel2.ParcelWriter;
  * Stand-in helper for the small Play services parcelables that carry one field (id 1): an int
  * (status codes) or a String (request and account data), in ParcelWriter's format.
  */
-public abstract class FieldParcel extends a_2 {
+public abstract class FieldParcel extends AbstractSafeParcelable {
     private final int number;
     private final String text;
 
@@ -19,17 +19,17 @@ public abstract class FieldParcel extends a_2 {
 
     /** Reads the object, and field 1 as an int when text is false, else as a String. */
     protected static Object readField(Parcel parcel, boolean text) {
-        int end = b.w(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Object value = text ? null : 0;
         while (parcel.dataPosition() < end) {
-            int header = b.p(parcel);
-            if (b.k(header) == 1) {
-                value = text ? b.e(parcel, header) : (Object) b.r(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 1) {
+                value = text ? SafeParcelReader.createString(parcel, header) : (Object) SafeParcelReader.readInt(parcel, header);
             } else {
-                b.v(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        b.j(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return value;
     }
 
