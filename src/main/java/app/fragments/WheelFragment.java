@@ -245,53 +245,53 @@ public class WheelFragment extends Fragment {
 
         WheelItem wheelItem = new WheelItem();
         wheelItem.text = "50";
-        wheelItem.color = -0x704020;
+        wheelItem.color = 0xFF8FBFE0;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "100";
-        wheelItem.color = -0x838847;
+        wheelItem.color = 0xFF7C77B9;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "500";
-        wheelItem.color = -0x704020;
+        wheelItem.color = 0xFF8FBFE0;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "200";
-        wheelItem.color = -0x838847;
+        wheelItem.color = 0xFF7C77B9;
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = "250";
-        wheelItem.color = -0x704020;
+        wheelItem.color = 0xFF8FBFE0;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "50";
-        wheelItem.color = -0x838847;
+        wheelItem.color = 0xFF7C77B9;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "150";
-        wheelItem.color = -0x704020;
+        wheelItem.color = 0xFF8FBFE0;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "250";
-        wheelItem.color = -0x838847;
+        wheelItem.color = 0xFF7C77B9;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "100";
-        wheelItem.color = -0x704020;
+        wheelItem.color = 0xFF8FBFE0;
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = "25";
-        wheelItem.color = -0x838847;
+        wheelItem.color = 0xFF7C77B9;
         wheelItems.add(wheelItem);
     }
     @Override

@@ -67,14 +67,14 @@ public class NamedVersion extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Objects.hashCode(getName(), Long.valueOf(getVersion()));
+        return Objects.hashCode(getName(), getVersion());
     }
 
     @Override
     public final String toString() {
         Objects.ToStringHelper toStringHelper = Objects.toStringHelper(this);
         toStringHelper.add("name", getName());
-        toStringHelper.add("version", Long.valueOf(getVersion()));
+        toStringHelper.add("version", getVersion());
         return toStringHelper.toString();
     }
 

@@ -32,7 +32,7 @@ public class Store {
      * NumberFormatException.
      */
     public int getGold() {
-        return Integer.valueOf(gold);
+        return Integer.parseInt(gold);
     }
 
     public String getId() { return id; }
