@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 public final class SignInServiceClient extends d5.a_2 {
 
     /**
@@ -25,7 +27,7 @@ public final class SignInServiceClient extends d5.a_2 {
     /**
      * Sends transaction 9. The write order (accessor, id, flag) must match what the service reads.
      */
-    public final void authorizeAccount(o4.j accessor, int id, boolean flag) throws RemoteException {
+    public final void authorizeAccount(IAccountAccessor accessor, int id, boolean flag) throws RemoteException {
         Parcel parcel = this.f();
         d5.c.d(parcel, accessor);
         parcel.writeInt(id);

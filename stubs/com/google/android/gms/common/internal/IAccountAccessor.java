@@ -1,7 +1,7 @@
-package o4;
+package com.google.android.gms.common.internal;
 
 import android.os.IInterface;
 
 /** Stand-in for Play services' account accessor binder interface. */
-public interface j extends IInterface {
+public interface IAccountAccessor extends IInterface {
 }
