@@ -5,33 +5,45 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.message.BasicHeader;
+
 /**
- * Sends requests with an AsyncHttpClient, which reports to the handlers on the looper they were
- * made on. GET requests carry their params in the url already, so only POST sends them: as a form
- * body, or as multipart when there are file parts.
+ * Sends requests with one shared AsyncHttpClient, which reports to the handlers on the looper they
+ * were made on. GET requests carry their params in the url already, so only POST sends them: as a
+ * form body, or as multipart when there are file parts. Each sender adds its own headers.
  */
 public class RequestSender {
-    private final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient();
 
-    public RequestSender(Map<String, String> headers) {
+    static {
         // The url arrives encoded already.
         client.setURLEncodingEnabled(false);
+    }
+
+    private final Header[] headers;
+
+    public RequestSender(Map<String, String> headers) {
+        List<Header> list = new ArrayList<>();
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            client.addHeader(header.getKey(), header.getValue());
+            list.add(new BasicHeader(header.getKey(), header.getValue()));
         }
+        this.headers = list.toArray(new Header[0]);
     }
 
     public void send(final String method, final String url, final RequestParams params, final TextHttpResponseHandler handler) {
         if ("post".equals(method)) {
-            client.post(url, params, handler);
+            client.post(null, url, headers, params, null, handler);
         } else {
-            client.get(url, handler);
+            client.get(null, url, headers, null, handler);
         }
     }
 
     public void download(final String url, final RequestParams params, final FileAsyncHttpResponseHandler handler) {
-        client.get(url, handler);
+        client.get(null, url, headers, null, handler);
     }
 }
