@@ -74,7 +74,8 @@ public class WheelScreenTest {
         assertTrue(SLOTS.contains(amount));
         assertTrue("opening the wheel says hello", game.tipSpends().stream()
                 .anyMatch(args -> Arrays.toString(args).equals("[0, 0, 0, 0, spin_wheel_1x_1]")));
-        TestSupport.waitFor(() -> Arrays.toString(game.tipSpends().get(game.tipSpends().size() - 1)).startsWith("[-1"));
+        TestSupport.waitFor(() -> !game.tipSpends().isEmpty()
+                && Arrays.toString(game.tipSpends().get(game.tipSpends().size() - 1)).startsWith("[-1"));
         Object[] spend = game.tipSpends().get(game.tipSpends().size() - 1);
         assertEquals("[-1, " + amount + ", 0, 0, spin_wheel_1x_1]", Arrays.toString(spend));
         int gold = 1000 + Integer.parseInt(amount);
@@ -104,7 +105,8 @@ public class WheelScreenTest {
         }
         int amount = Integer.parseInt(won.replaceAll("\\D", ""));
         assertTrue(SLOTS.contains(String.valueOf((amount - 100) / 50)));
-        TestSupport.waitFor(() -> Arrays.toString(game.tipSpends().get(game.tipSpends().size() - 1)).startsWith("[-50"));
+        TestSupport.waitFor(() -> !game.tipSpends().isEmpty()
+                && Arrays.toString(game.tipSpends().get(game.tipSpends().size() - 1)).startsWith("[-50"));
         Object[] spend = game.tipSpends().get(game.tipSpends().size() - 1);
         assertEquals("[-50, " + amount + ", 0, 0, spin_wheel_50x_1]", Arrays.toString(spend));
     }
