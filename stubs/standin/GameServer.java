@@ -3,6 +3,7 @@ package standin;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,6 +30,9 @@ public class GameServer {
         config.setHostname("127.0.0.1");
         config.setPort(port);
         config.getSocketConfig().setReuseAddress(true);
+        // Long-polling only: netty-socketio answers the client's websocket probe with one noop, so a poll
+        // opened just before the client switches is never answered and the switch, with all traffic, stalls.
+        config.setTransports(Transport.POLLING);
         server = new SocketIOServer(config);
         server.addEventListener("loginDevice", String.class, (client, deviceId, ack) -> {
             devices.put(client, String.valueOf(deviceId));
