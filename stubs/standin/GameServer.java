@@ -36,6 +36,12 @@ public class GameServer {
         server = new SocketIOServer(config);
         server.addEventListener("loginDevice", String.class, (client, deviceId, ack) -> {
             devices.put(client, String.valueOf(deviceId));
+            // Over polling, a client's close can be handled before its login. The server drops a client
+            // from its list before the disconnect listener runs, so one missing from it has gone.
+            if (server.getClient(client.getSessionId()) == null) {
+                devices.remove(client);
+                return;
+            }
             JsonObject ready = new JsonObject();
             ready.addProperty("device_id", deviceId);
             ready.addProperty("online", devices.size());
