@@ -37,7 +37,8 @@ public class GameServer {
         server.addEventListener("loginDevice", String.class, (client, deviceId, ack) -> {
             devices.put(client, String.valueOf(deviceId));
             // Over polling, a client's close can be handled before its login. The server drops a client
-            // from its list before the disconnect listener runs, so one missing from it has gone.
+            // from its list before the disconnect listener runs, so one missing from it has gone. The put
+            // comes first, so a disconnect that runs after this check still finds the device to remove.
             if (server.getClient(client.getSessionId()) == null) {
                 devices.remove(client);
                 return;
